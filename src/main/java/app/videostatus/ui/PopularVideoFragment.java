@@ -1,0 +1,160 @@
+package app.videostatus.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtefen.snakestatusdownloader.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Lists popular videos and loads further pages as the user scrolls down. The current page lives in
+ * the static PageCounter.page, so it outlasts this fragment instance.
+ */
+public class PopularVideoFragment extends Fragment {
+
+    public ArrayList<Object> items;
+    public VideoGridAdapter adapter;
+    public ProgressBar progressBar;
+
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+
+    public JSONArray videoList;
+    public int lastVisibleItem;
+    public int visibleCount, totalCount, firstVisibleItem;
+    public String categoryKey = "cat";
+    public VideoItem currentItem;
+    public String idKey = "id";
+    public String languageKey = "lan";
+    public String currentPage;
+    public int totalPages;
+    public boolean canLoadMore = true;
+    public String nameKey = "nm";
+    public String viewCountKey = "vc";
+    /**
+     * Static, so it holds whichever activity last created this view. PopularFirstPageListener
+     * casts it to Activity when it builds the adapter.
+     */
+    public static Context hostContext;
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.snakefragment_fourth, container, false);
+        // Keeps the screen on and makes the host window fullscreen while this view exists.
+        this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        recyclerView = (RecyclerView)rootView.findViewById(R.id.popular);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+        hostContext = this.getActivity();
+
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        items = new ArrayList<Object>();
+
+        // Page 0 means no paging is in progress, so paging starts at page 1. Any other value
+        // resumes from there; for example, page 3 sends "pn" = "3".
+        if(PageCounter.page==0) {
+            PageCounter.page=1;
+            currentPage = String.valueOf(1);
+        } else {
+            currentPage = String.valueOf(PageCounter.page);
+        }
+
+        String path = AppConstants.baseUrl + PathConstants.scriptPath + "/appGetPopularVideoList.php";
+
+        c.b.b.e_2.e_3 anObj = new c.b.b.e_2.e_3<>(path);
+
+        anObj.j.put("pwd", "YOUR_API_PASSWORD");
+        anObj.j.put("pkg", "com.pkg.id.here");
+
+        anObj.j.put("pn", currentPage);
+        anObj.d = "test";
+        anObj.a= c.b.b.i.MEDIUM;
+
+        c.b.b.e_2 ra = new c.b.b.e_2<>(anObj);
+
+        // The first response creates the adapter. Later pages append to it through
+        // PopularMorePageListener, so the first response has to arrive before any more-page
+        // response can update the list.
+        ra.g(new PopularFirstPageListener(this));
+
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Only downward scrolls can start a load.
+                if(dy > 0) {
+
+                    visibleCount =  layoutManager.y();
+                    totalCount = layoutManager.I();
+                    firstVisibleItem = layoutManager.j1();
+                    lastVisibleItem = layoutManager.k1();
+
+                    // Load the next page once the end of the list is reached
+                    if(canLoadMore && visibleCount + firstVisibleItem >= totalCount){
+                        // Cleared before the request so repeated scroll events cannot queue
+                        // duplicate loads. Only a response that parses sets it back to true.
+                        canLoadMore = false;
+                        Log.v("...", "Last Item Wow !");
+                        // With totalPages 3, requests go out for pages 2, 3 and 4. The next
+                        // end-of-list scroll after that takes the else branch.
+                        if(PageCounter.page <= totalPages) {
+                            PageCounter.page += 1;
+                            currentPage = String.valueOf(PageCounter.page);
+                            // Runs 200 ms later on a Handler for the current thread. It reads
+                            // currentPage when it runs, not when it is posted.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Log.e("haint", "Load More 2");
+                                    String path = AppConstants.baseUrl + PathConstants.scriptPath + "/appGetPopularVideoList.php";
+
+                                    c.b.b.e_2.e_3 anObj = new c.b.b.e_2.e_3<>(path);
+
+                                    anObj.j.put("pwd", "YOUR_API_PASSWORD");
+                                    anObj.j.put("pkg", "com.pkg.id.here");
+
+                                    anObj.j.put("pn", currentPage);
+                                    anObj.d = "test";
+                                    anObj.a= c.b.b.i.MEDIUM;
+
+                                    c.b.b.e_2 ra = new c.b.b.e_2<>(anObj);
+                                    ra.g(new PopularMorePageListener(PopularVideoFragment.this));
+                                }
+                            }, 200);
+                        } else {
+                            // Going back to 0 makes the next onCreateView start again from page 1.
+                            // canLoadMore stays false, so this view loads no more pages.
+                            PageCounter.page = 0;
+                            Toast.makeText(getActivity(), "Loading data completed", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        });
+
+        return  rootView;
+    }
+}

@@ -1,0 +1,1236 @@
+package com.evtefen.snakestatusdownloader;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.b.e_2;
+import c.b.b.i;
+import c.b.f.f_2;
+import c.c.a.h;
+import app.videostatus.ui.AppConstants;
+import app.videostatus.ui.AdLoadListener;
+import app.videostatus.ui.CounterResponseHandler;
+import app.videostatus.ui.LayoutReadyRunnable;
+import app.videostatus.ui.PageCounter;
+import app.videostatus.ui.PathConstants;
+import app.videostatus.ui.VideoItem;
+import app.videostatus.ui.VideoItemClickListener;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.universalvideoview.UniversalMediaController;
+import com.universalvideoview.UniversalVideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SnakeVideoClass extends AppCompatActivity implements UniversalVideoView.h {
+    public ImageView cancelButton;
+    public EditText descriptionEdit;
+    public ImageView downButton;
+    public TextView popupNameText;
+    public ImageView sendButton;
+    public TextView spinnerValue;
+    public String videoIdString;
+    public ArrayList<VideoItem> videoItems;
+    // JSON keys of a related video entry
+    public String categoryKey = "cat";
+    public String idKey = "id";
+    public String languageKey = "lan";
+    public String nameKey = "nm";
+    public String viewsKey = "vc";
+    public ImageView whatsappButton;
+    public ImageView fbButton;
+    public ImageView instaButton;
+    public ImageView moreButton;
+    public JSONArray relatedVideos;
+    public ImageView rateButton;
+    public ImageView notNowButton;
+    public SharedPreferences prefs;
+    public Toolbar toolbar;
+
+    public ImageView shareButton;
+    public int videoId;
+    public boolean isFullscreen;
+    public ImageView backButton;
+    public int backClickCount = 0;
+    /**
+     * Shown in the report spinner in this order. Position 0 is the first entry.
+     */
+    public String[] reportReasons = {
+            "Copyright Issue",
+            "Sexual Issue",
+            "Other Issue"
+    };
+    public TextView titleText;
+    public int totalPages;
+    public String pageNumber;
+
+    public NativeAdLayout nativeAdLayout;
+    public LinearLayout adContainer;
+    public NativeAd nativeAd;
+    public VideoItem currentItem;
+
+	/**
+	 * Both buttons write FIRST_RUN with commit, which is synchronous, and then finish the
+	 * activity. Rating stores true and "not now" stores false.
+	 */
+	public void showRateDialog() {
+		final Dialog dialog = new Dialog(this);
+		dialog.setContentView(com.evtefen.snakestatusdownloader.R.layout.rateus);
+		dialog.getWindow().setBackgroundDrawableResource(
+				android.R.color.transparent);
+		notNowButton = (ImageView) dialog
+				.findViewById(com.evtefen.snakestatusdownloader.R.id.notnow);
+		rateButton = (ImageView) dialog
+				.findViewById(com.evtefen.snakestatusdownloader.R.id.rate);
+
+		rateButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View paramView) {
+				// The store app's market: scheme is tried first. If no activity handles it, the
+				// same details page is opened over HTTP.
+				try {
+					Intent i = new Intent(Intent.ACTION_VIEW);
+					i.setData(Uri.parse("market://details?id="
+							+ getPackageName()));
+					startActivity(i);
+				} catch (ActivityNotFoundException anfe) {
+					Intent i = new Intent(Intent.ACTION_VIEW);
+					i.setData(Uri.parse("http://play.google.com/store/apps/details?id="
+							+ getPackageName()));
+					startActivity(i);
+				}
+                SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("FIRST_RUN", true);
+				editor.commit();
+
+				dialog.dismiss();
+
+				finish();
+
+			}
+		});
+		
+		notNowButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View paramView) {
+                SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("FIRST_RUN", false);
+				editor.commit();
+				
+				dialog.dismiss();
+				
+				finish();
+			
+			}
+		});
+		
+		dialog.show();
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		// The count is static and is also stored under "SNOW_DENSITY", so it carries over between
+		// screens and the value read back equals the counter just written.
+		PageCounter.backPressCount++;
+		
+		SharedPreferences pref = getSharedPreferences("YOUR_PREF_NAME",
+				Context.MODE_PRIVATE);
+
+		SharedPreferences.Editor edit = pref.edit();
+		edit.putInt("SNOW_DENSITY", PageCounter.backPressCount);
+		edit.commit();
+        Log.e("Ddddddddddd", PageCounter.backPressCount+"");
+		int snowDensity = pref.getInt("SNOW_DENSITY", 0);
+
+		// On the sixth press the rate dialog is shown, and both the static counter and the stored
+		// value go back to 0 so that counting starts over.
+		if (snowDensity == 6) {
+			showRateDialog();
+			PageCounter.backPressCount = 0;
+			SharedPreferences.Editor editor = pref.edit();
+			editor.putInt("SNOW_DENSITY", 0);
+			editor.commit();
+		} else {
+			BackPressHandler.handle();
+		}
+
+		if (isFullscreen) {
+			videoView.setFullscreen(false);
+		}
+		// Leaving the screen resets paging so that the next screen starts from page 1.
+		PageCounter.currentPage = 1;
+		pageNumber = String.valueOf(1);
+	}
+
+	public RelativeLayout.LayoutParams valueOflp;
+
+	@Override
+	public void onConfigurationChanged(Configuration paramConfiguration) {
+		super.onConfigurationChanged(paramConfiguration);
+
+		try {
+			// 2 is Configuration.ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT.
+			if (paramConfiguration.orientation == 2) {
+				// Keeps the portrait parameters so that the portrait branch can put them back. The
+				// landscape layout is a modified copy and leaves this object untouched.
+				valueOflp = (RelativeLayout.LayoutParams) videoView
+						.getLayoutParams();
+				int bottomMargin = 0;
+				int rightMargin = 0;
+
+				RelativeLayout.LayoutParams layoutParams = null;
+				if (Build.VERSION.SDK_INT >= 19) {
+					layoutParams = new RelativeLayout.LayoutParams(valueOflp);
+				}
+
+				int leftMargin = 0;
+				int topMargin = 0;
+
+				layoutParams.setMargins(leftMargin, topMargin, rightMargin,
+						bottomMargin);
+
+				// Zero margins, match_parent in both directions and centring make the video fill
+				// the screen in landscape.
+				layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+				layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+				videoView.setLayoutParams(layoutParams);
+			} else if (paramConfiguration.orientation == 1) {
+
+				// Restores the parameters saved on the last switch to landscape.
+				videoView.setLayoutParams(valueOflp);
+			}
+
+		} catch (Exception localException) {
+		}
+	}
+
+	/**
+	 * Posts the video id and the current pageNumber. Each response appends its items to
+	 * videoItems, so the list keeps growing across pages.
+	 */
+	public void loadRelatedVideos() {
+        Log.e("ddd",""+videoIdString);
+        String url = AppConstants.baseUrl + PathConstants.basePath+ "/appRelatedVideoList.php";
+        e_2.e_3 builder = new e_2.e_3<>(url);
+        builder.j.put("pwd", "YOUR_API_PASSWORD");
+        builder.j.put("pkg", "com.pkg.id.here");
+        builder.j.put("vId", videoIdString);
+        builder.j.put("pn", pageNumber);
+        builder.d = "test";
+        builder.a = i.MEDIUM;
+        e_2 request = new e_2<>(builder);
+        request.g(new f_2() {
+            @Override
+            @SuppressLint("WrongConstant")
+            public void b(JSONObject response) {
+                try {
+                    relatedVideos = response.getJSONArray("list");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // A field missing from an entry is logged and skipped, and the item keeps that
+                // field's default value.
+                for (int i = 0; i < relatedVideos.length(); i++) {
+                    currentItem = new VideoItem();
+                    JSONObject videoObject;
+
+                    try {
+                        videoObject = relatedVideos.getJSONObject(i);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        videoObject = null;
+                    }
+
+                    try {
+                        currentItem.id = videoObject.getInt(idKey);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        currentItem.name = videoObject.getString(nameKey);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        currentItem.views = videoObject.getString(viewsKey);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        // The category is read but not stored on the item.
+                        videoObject.getString(categoryKey);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        currentItem.language = videoObject.getString(languageKey);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    videoItems.add(currentItem);
+                }
+
+                // A new adapter is built over the whole list on every page, so the RecyclerView
+                // rebinds from the first item.
+                adapter = new VideoAdapter(getApplicationContext(), videoItems);
+                adapter.notifyDataSetChanged();
+                recyclerView.setAdapter(adapter);
+                // lastVisiblePosition is the value recorded by the scroll listener before this
+                // page was requested.
+                recyclerView.j0(lastVisiblePosition);
+                listProgressBar.setVisibility(View.GONE);
+                // Lets the scroll listener request the next page again. It is cleared when a
+                // request is made, so only one page load runs at a time.
+                canLoadMore = true;
+
+                try {
+                    // tpage is the total page count used by the scroll listener. If it is absent,
+                    // the previous value stays.
+                    totalPages = response.getInt("tpage");
+                } catch (Exception ex) {
+                    Log.d("fdsf", ex.toString());
+                }
+            }
+
+            @Override
+            public void a(c.b.d.a error) {
+            }
+        });
+
+    }
+
+    public int initialPage = 1;
+
+    @Override
+    @SuppressLint("WrongConstant")
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(com.evtefen.snakestatusdownloader.R.layout.snakeactivity_videoview);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        nativeAd.setAdListener(new AdLoadListener(this));
+        nativeAd.loadAd();
+
+		prefs = getSharedPreferences("PREFS_NAME", 0);
+		// The value read here is not used.
+		prefs.getBoolean("FIRST_RUN", false);
+
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+		new MediaController(this);
+		this.toolbar = ((Toolbar) findViewById(com.evtefen.snakestatusdownloader.R.id.toolbar));
+		setSupportActionBar(this.toolbar);
+		getSupportActionBar().o(null);
+		this.fbButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.fb));
+		this.instaButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.insta));
+		this.moreButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.more));
+        downloadTask = new DownloadTask();
+		this.whatsappButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.wp));
+
+		this.shareButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.share));
+		this.downloadButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.download));
+
+		listProgressBar = (ProgressBar) findViewById(com.evtefen.snakestatusdownloader.R.id.progress);
+		videoProgressBar = ((ProgressBar) findViewById(com.evtefen.snakestatusdownloader.R.id.progress1));
+		videoProgressBar.setVisibility(View.VISIBLE);
+
+		backButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.back));
+		titleText = ((TextView) findViewById(com.evtefen.snakestatusdownloader.R.id.txt));
+		titleText.setText("Trending");
+		titleText.setTypeface(PageCounter.typeface);
+		// Defaults to 0 when the intent carries no "video" extra.
+		this.videoId = getIntent().getIntExtra("video", 0);
+		videoIdString = String.valueOf(videoId);
+        videoItems= new ArrayList<VideoItem>();
+		VideoName = ((String) getIntent().getStringExtra("name"));
+		VideoViews = ((String) getIntent().getStringExtra("views"));
+		Lang = ((String) getIntent().getStringExtra("lan"));
+        // Downloads go to "<external storage>/Video Status/<name>|<views>|.mp4". For name "Sunset"
+        // and views "120" that is ".../Video Status/Sunset|120|.mp4". The view count is part of
+        // the name, so the same video arriving with a different count is treated as not
+        // downloaded.
+        videoPath = Environment.getExternalStorageDirectory()
+                + File.separator + "Video Status"
+                + File.separator + VideoName
+                + "|" + VideoViews +"|"+ ".mp4";
+        // Sends the video id to the counter endpoint as soon as the screen is created. The reply
+        // goes to CounterResponseHandler.
+        String url= AppConstants.baseUrl + PathConstants.basePath + "/appIncrementVideoCounterById.php";
+        e_2.e_3 builder = new e_2.e_3<>(url);
+        builder.j.put("pwd", "YOUR_API_PASSWORD");
+        builder.j.put("pkg", "com.pkg.id.here");
+        builder.j.put("vId", videoIdString);
+        builder.d = "test";
+        builder.a = i.MEDIUM;
+        e_2 request = new e_2<>(builder);
+        request.g(new CounterResponseHandler(this));
+        videoLayout = findViewById(com.evtefen.snakestatusdownloader.R.id.video_layout);
+
+        videoView = ((UniversalVideoView)findViewById(com.evtefen.snakestatusdownloader.R.id.videoView));
+        mediaController = (UniversalMediaController ) findViewById(com.evtefen.snakestatusdownloader.R.id.media_controller);
+        mediaController.setVisibility(View.GONE);
+
+        videoProgressBar.setVisibility(View.VISIBLE);
+        // Queued on the UI thread so that it runs after the content view has been attached and
+        // laid out.
+        videoLayout.post(new LayoutReadyRunnable(this));
+        videoView.setVideoViewCallback(this);
+
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                videoView.h(1);
+            }
+        });
+        if(initialPage!=0) {
+            videoView.h(initialPage);
+            videoView.k();
+        }
+        else {
+            videoView.h(1);
+            videoProgressBar.setVisibility(View.GONE);
+        }
+        // 0 is the "paging finished" mark set by the scroll listener, so that case restarts at
+        // page 1. Any other value continues from the shared page number.
+        if(PageCounter.currentPage==0){
+            PageCounter.currentPage=1;
+            pageNumber = String.valueOf(1);
+        }else {
+            pageNumber = String.valueOf(PageCounter.currentPage);
+        }
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                backClickCount++;
+                // The rate dialog appears only on the seventh click of this screen's own counter.
+                // Every other click goes through onBackPressed, which also advances the shared
+                // counter, and then finishes.
+                if(backClickCount==7) {
+                    showRateDialog();
+                }
+               else{onBackPressed();finish();}
+                }
+        });
+
+		recyclerView = (RecyclerView) findViewById(com.evtefen.snakestatusdownloader.R.id.recycle);
+		// 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
+		this.layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+		this.recyclerView.setLayoutManager(this.layoutManager);
+		// For videoId 42 the URL ends in "app/VideoStatus/res/video/42.mp4".
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append(AppConstants.baseUrl);
+        localStringBuilder.append("app/VideoStatus/res/");
+		localStringBuilder.append("video/");
+		localStringBuilder.append(this.videoId);
+		localStringBuilder.append(".mp4");
+		videoUrl = localStringBuilder.toString();
+		this.videoFile = new File(this.videoPath);
+		// The icon set depends on whether the file is already on disk. onPostExecute switches to
+		// the same second set after a download, so both places must stay in step.
+		if (!this.videoFile.exists()) {
+			this.whatsappButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.what);
+			this.fbButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.fb);
+			this.instaButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.ista);
+			this.shareButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.share);
+		}else{
+			this.whatsappButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.whatsapp);
+			this.fbButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.fbis);
+			this.instaButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.insta);
+			 this.shareButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.sharet);
+		}
+		nameText = ((TextView) findViewById(com.evtefen.snakestatusdownloader.R.id.nm));
+		viewsText = ((TextView) findViewById(com.evtefen.snakestatusdownloader.R.id.vc));
+		nameText.setText(VideoName);
+		// With views "120" and language "en" this shows "120 Views | en". A missing extra shows as
+		// the text "null".
+		viewsText.setText(new StringBuilder(String.valueOf(VideoViews)).append(" Views | ").append(Lang));
+		nameText.setTypeface(PageCounter.typeface);
+		viewsText.setTypeface(PageCounter.typeface);
+		// disableDeathOnFileUriExposure is not part of the public SDK, so it is looked up by
+		// reflection. If the lookup or call fails, the error is only logged.
+		if(Build.VERSION.SDK_INT>=24){
+			try{
+				Method method = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+				method.invoke(null);
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+		loadRelatedVideos();
+
+		this.recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+			@Override
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				// Only downward scrolls can trigger paging.
+				if (dy > 0) {
+					visibleItemCount = layoutManager.y();
+					totalItemCount = layoutManager.I();
+					firstVisiblePosition = layoutManager.j1();
+					lastVisiblePosition = layoutManager.k1();
+
+					if (canLoadMore) {
+						// When the sum reaches totalItemCount, canLoadMore is cleared first, so
+						// later scroll events do not start a second request before the response
+						// arrives.
+						if ((visibleItemCount + firstVisiblePosition) >= totalItemCount) {
+							canLoadMore = false;
+
+							Log.v("...", "Last Item Wow !");
+							// Do pagination, i.e. fetch the next page
+
+							if (PageCounter.currentPage <= totalPages) {
+                                PageCounter.currentPage =  PageCounter.currentPage+ 1;
+                                pageNumber = String.valueOf(PageCounter.currentPage);
+                                loadRelatedVideos();
+                            }
+                            // currentPage 0 marks that paging has finished. onCreate treats 0 as
+                            // "start at page 1". When no request is made here, canLoadMore stays
+                            // false, so no further page is requested from this screen.
+                            if (PageCounter.currentPage > totalPages) {
+                                PageCounter.currentPage = 0;
+                                Toast.makeText(getApplicationContext(), "Loading data completed", Toast.LENGTH_SHORT).show();
+                                listProgressBar.setVisibility(View.GONE);
+                            }
+                            }
+                        }
+                    }
+				}
+
+		});
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(SnakeVideoClass.this, com.evtefen.snakestatusdownloader.R.style.Alert);
+                builder1.setMessage("this is message");
+                builder1.setTitle("video status");
+                builder1.setMessage("What do you want with this ?");
+                builder1.setCancelable(false);
+                builder1.setPositiveButton(
+                        "Report this video",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                final Dialog dialog1 = new Dialog(SnakeVideoClass.this);
+                                dialog1.setContentView(com.evtefen.snakestatusdownloader.R.layout.snakepopup_menu);
+                                dialog1.getWindow().setBackgroundDrawableResource(
+                                        android.R.color.transparent);
+                                popupNameText = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.nam);
+                                downButton = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.down);
+                                sendButton = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.send);
+                                cancelButton = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.cancel);
+                                popupNameText.setText(VideoName);
+                                popupNameText.setTypeface(PageCounter.typeface);
+                                descriptionEdit = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.edit);
+
+                                descriptionEdit.getText().toString();
+                                final Spinner spinner = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.pioedittxt5);
+                                spinner.setSelection(0);
+                                spinner.setAdapter(
+                                  new SpinnerAdapter(
+                                       SnakeVideoClass.this,
+                                         com.evtefen.snakestatusdownloader.R.layout.spinner_text,
+                                         reportReasons
+                                   )
+                              );
+                                cancelButton.setOnClickListener(new View.OnClickListener() {
+                                                                    @Override
+                                                                    public void onClick(View view) {
+                                                                        dialog1.dismiss();
+                                                                    }
+                                                                }
+                                );
+                                downButton.setOnClickListener(new View.OnClickListener() {
+                                                                  @Override
+                                                                  public void onClick(View view) {
+                                                                      spinner.setOnItemSelectedListener(
+                                                                              new AdapterView.OnItemSelectedListener() {
+
+                                                                                  @Override
+                                                                                  public void onItemSelected(
+                                                                                          AdapterView<?> parent, View view,
+                                                                                          int position, long id
+                                                                                  ) {
+                                                                                      String selectedItemText = (String) parent.getItemAtPosition(position);
+                                                                                      PageCounter.reportSubject = selectedItemText;
+
+                                                                                  }
+
+                                                                                  @Override
+                                                                                  public void onNothingSelected(AdapterView<?> adapterView) {
+
+
+                                                                                  }
+                                                                              }
+                                                                      );
+                                                                  }
+                                                              }
+                                );
+                                sendButton.setOnClickListener(new View.OnClickListener() {
+                                                                  @Override
+                                                                  public void onClick(View view) {
+                                                                      // The text is read at send time. A description that
+                                                                      // is blank after trimming is refused with a toast,
+                                                                      // and no request is sent.
+                                                                      PageCounter.reportMessage = descriptionEdit.getText().toString();
+
+                                                                      if (PageCounter.reportMessage.trim().equals("")) {
+                                                                          Toast.makeText(getApplicationContext(), "Add the description", Toast.LENGTH_SHORT).show();
+                                                                      } else {
+                                                                          // Send the report to the server
+                                                                          String url = AppConstants.baseUrl + PathConstants.basePath + "/appReportingVideo.php";
+                                                                          e_2.e_3 builder = new e_2.e_3<>(url);
+                                                                          builder.j.put("pwd", "YOUR_API_PASSWORD");
+                                                                          builder.j.put("pkg", "com.pkg.id.here");
+                                                                          builder.j.put("sub", PageCounter.reportSubject);
+                                                                          builder.j.put("msg", PageCounter.reportMessage);
+                                                                          // The id and the name are joined with no separator.
+                                                                          // For id 42 and name "Sunset" this sends "42Sunset".
+                                                                          builder.j.put("viddetail", videoIdString+VideoName);
+                                                                          builder.d = "test";
+                                                                          builder.a = i.MEDIUM;
+                                                                          e_2 request = new e_2<>(builder);
+                                                                          request.g(new f_2() {
+                                                                              @Override
+                                                                              public void b(JSONObject response) {
+                                                                              }
+                                                                              @Override public void a(c.b.d.a error) {
+                                                                                  Log.d("eroorrrr",error.toString());
+                                                                              }
+                                                                          });
+
+                                                                          // The dialog is dismissed and the success toast
+                                                                          // shown as soon as the request is queued, not when
+                                                                          // the server answers. Errors are only logged.
+                                                                          dialog1.dismiss();
+                                                                          Toast.makeText(getApplicationContext(), "successfully Completed", Toast.LENGTH_SHORT).show();
+
+                                                                      }
+                                                                  }
+                                                              }
+                                );
+                                dialog1.show();
+                            }
+                        }
+                );
+                builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                builder1.show();
+            }
+        });
+
+
+
+		this.downloadButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+
+                videoFile = new File(videoPath);
+                if (videoFile.exists()) {
+                    Toast.makeText(getApplicationContext(), "Downloaded", Toast.LENGTH_SHORT).show();
+				} else {
+					downloadDialogId = 0;
+					new DownloadTask().execute(new String[0]);
+					// Re-enables the share buttons that were made unclickable by a click made
+					// while the file was missing.
+					SnakeVideoClass.this.whatsappButton.setClickable(true);
+					fbButton.setClickable(true);
+                    instaButton.setClickable(true);
+					shareButton.setClickable(true);
+				}
+			}
+		});
+		this.whatsappButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+            public void onClick(View view) {
+                try {
+
+                    videoFile = new File(videoPath);
+                    if (!videoFile.exists()) {
+                        // Once made unclickable, the button no longer delivers clicks. It stays
+                        // that way until the download button makes it clickable again.
+                        whatsappButton.setClickable(false);
+                    } else {
+                        whatsappButton.setClickable(true);
+                        boolean installed = false;
+                        try {
+                            getApplicationContext().getPackageManager()
+                                    .getApplicationInfo("com.whatsapp", 0);
+                            installed = true;
+                        } catch (PackageManager.NameNotFoundException notFound) {
+                        }
+                        if (!installed) {
+                            Toast.makeText(getApplicationContext(), "whatsapp is not installed", Toast.LENGTH_SHORT).show();
+                        }
+                        Intent shareIntent = new Intent(
+                                Intent.ACTION_SEND);
+
+                        Uri ImageUri = Uri.fromFile(videoFile);
+
+                        // An explicit component targets the contact picker of that package
+                        // directly instead of offering a chooser.
+                        shareIntent.setComponent(new ComponentName(
+                                "com.whatsapp",
+                                "com.whatsapp.ContactPicker"));
+                        shareIntent.setType("video/mp4");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, ImageUri);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        SnakeVideoClass.this.startActivity(shareIntent);
+                    }
+
+                } catch (Exception e) {
+
+                }
+            }
+        });
+
+
+
+		this.fbButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+
+				try {
+
+					videoFile = new File(videoPath);
+					if (!videoFile.exists()) {
+						fbButton.setClickable(false);
+					} else {
+
+						fbButton.setClickable(true);
+                        boolean installed = false;
+                        try {
+                            getApplicationContext().getPackageManager()
+                                    .getApplicationInfo("com.facebook.katana", 0);
+                            installed = true;
+                        } catch (PackageManager.NameNotFoundException notFound) {
+                        }
+						if (!installed) {
+
+							Toast.makeText(getApplicationContext(),
+									"facebook is not installed", Toast.LENGTH_SHORT)
+									.show();
+						}
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
+						Uri ImageUri = Uri.fromFile(videoFile);
+						shareIntent.setPackage("com.facebook.katana");
+						shareIntent.setType("video/mp4");
+						shareIntent.putExtra(Intent.EXTRA_STREAM, ImageUri);
+						shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+					}
+
+				} catch (Exception e) {
+
+					Log.e("dfgfgfg", e.toString());
+
+				}
+
+			}
+		});
+		this.instaButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+
+				try {
+
+					videoFile = new File(videoPath);
+					if (!videoFile.exists()) {
+						instaButton.setClickable(false);
+					} else {
+
+						instaButton.setClickable(true);
+                        boolean installed = false;
+                        try {
+                            getApplicationContext().getPackageManager()
+                                    .getApplicationInfo("com.instagram.android", 0);
+                            installed = true;
+                        } catch (PackageManager.NameNotFoundException notFound) {
+                        }
+						// When the package is not installed, the handler stops after the toast and
+						// builds no intent.
+						if (installed == false) {
+
+							Toast.makeText(getApplicationContext(),
+                                    "Instagram is not installed", Toast.LENGTH_SHORT)
+									.show();
+							return;
+						} else {
+
+							Intent shareIntent = new Intent(Intent.ACTION_SEND);
+							Uri ImageUri = Uri.fromFile(videoFile);
+							shareIntent.setPackage("com.instagram.android");
+							shareIntent.setType("video/mp4");
+							shareIntent.putExtra(Intent.EXTRA_STREAM, ImageUri);
+							shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            SnakeVideoClass.this.startActivity(shareIntent);
+						}
+
+					}
+
+				} catch (Exception e) {
+
+				}
+
+			}
+		});
+		this.shareButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+
+
+
+				videoFile = new File(videoPath);
+				if (!videoFile.exists()) {
+					shareButton.setClickable(false);
+				} else {
+
+
+					shareButton.setClickable(true);
+					Uri myUri= Uri.fromFile(videoFile);
+                    Intent sendIntent = new Intent();
+					sendIntent.setAction(Intent.ACTION_SEND);
+					sendIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+					// Any video type is allowed here, and the chooser lets the user pick the
+					// target app.
+					sendIntent.setType("video/*");
+					sendIntent.putExtra(Intent.EXTRA_TEXT,"get it on:  https://play.google.com/store/apps/details?id=com.example.snakestatusdownloader");
+					sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					startActivity(Intent.createChooser(sendIntent,"send"));
+
+
+				}
+			}
+		});
+	}
+
+
+
+
+	/**
+	 * Legacy managed-dialog callback. It returns null for any id other than downloadDialogId, so
+	 * no dialog is created for it.
+	 */
+	@Override
+	public Dialog onCreateDialog(int paramInt) {
+        if (downloadDialogId != paramInt)
+            return null;
+        this.progressDialog = new ProgressDialog(this,
+     com.evtefen.snakestatusdownloader.R.style.AppCompatAlertDialogStyle);
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+                Color.TRANSPARENT));
+        // 1 is ProgressDialog.STYLE_HORIZONTAL, a bar rather than a spinner.
+        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.setCanceledOnTouchOutside(false);
+
+        return this.progressDialog;
+
+    }
+
+	public ImageView downloadButton;
+	public DownloadTask downloadTask = null;
+	public ProgressDialog progressDialog = null;
+	/**
+	 * Static, so it is shared by every instance and by every DownloadTask.
+	 */
+	public static int downloadDialogId;
+	public File videoFile;
+	public String videoPath;
+	public String videoUrl;
+	public VideoAdapter adapter;
+	public RecyclerView recyclerView;
+	public int lastVisiblePosition;
+	public int visibleItemCount;
+	public int firstVisiblePosition;
+	public int totalItemCount;
+	public LinearLayoutManager layoutManager;
+	public boolean canLoadMore = true;
+	/**
+	 * Static, so these fields hold the views of the most recently created screen. onBackPressed
+	 * and onPause read them from there.
+	 */
+	public static UniversalMediaController mediaController;
+	public View videoLayout;
+	public static UniversalVideoView videoView;
+	public int seekPosition;
+
+    public class DownloadTask extends AsyncTask {
+        public Button cancelButton;
+        public Dialog dialog;
+        public File downloadedFile;
+        public ProgressBar progressBar;
+        public TextView progressText;
+
+        @Override
+        public Object doInBackground(Object[] paramArrayOfObject) {
+
+            // Rebuilt from the same parts as in onCreate so that it names the same file as file
+            // below. The share buttons and onPostExecute test this path for existence.
+            videoPath = Environment.getExternalStorageDirectory() +
+                    File.separator + "Video Status" +
+                    File.separator + VideoName
+                    + "|" + VideoViews +"|" + ".mp4";
+            try {
+
+                StringBuilder sdCardPath = new StringBuilder();
+                sdCardPath.append(Environment.getExternalStorageDirectory());
+                sdCardPath.append(File.separator);
+                sdCardPath.append("Video Status");
+                String str = sdCardPath.toString();
+                File folder = new File(str);
+                folder.mkdir();
+                File file = new File(folder, VideoName
+                        +"|" + VideoViews +"|" + ".mp4");
+                // VideoName comes from the launching intent and becomes part of the file name. A
+                // name that resolves outside the folder throws here, before any connection is
+                // opened. The catch below then logs it, so nothing is written.
+                if (!isInsideFolder(folder, file)) {
+                    throw new IOException("Invalid video file name");
+                }
+                URL localURL = new URL(SnakeVideoClass.this.videoUrl);
+                HttpURLConnection httpURLConnection = (HttpURLConnection) localURL
+                        .openConnection();
+                httpURLConnection.setRequestMethod("GET");
+                httpURLConnection.setDoOutput(true);
+                httpURLConnection.connect();
+                int contentLength = httpURLConnection.getContentLength();
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                // Same path as file, so onPostExecute and the cancel button act on the file
+                // written here.
+                this.downloadedFile = new File(videoPath);
+                InputStream inputStream = httpURLConnection.getInputStream();
+                long total = 0L;
+                byte[] arrayOfByte = new byte[1024];
+                while (true) {
+                    int bytesRead = inputStream.read(arrayOfByte);
+                    if (bytesRead == -1)
+                        break;
+                    total += bytesRead;
+                    // The long literal keeps the product in 64-bit arithmetic. Example: at
+                    // 30,000,000 bytes, 100 * total is 3,000,000,000, which is beyond the int
+                    // range. With contentLength 2,000,000 and total 500,000 this gives 25.
+                    int percent = (int) (100L * total / contentLength);
+                    StringBuilder progressBuilder = new StringBuilder();
+                    progressBuilder.append(percent);
+                    // onProgressUpdate casts the progress values to String[] and parses element 0
+                    // as an int, so the percent must be sent as a one-element string array.
+                    String[] arrayOfStrings = { progressBuilder.toString() };
+
+                    // One progress update is published for every chunk of up to 1024 bytes read.
+                    publishProgress(arrayOfStrings);
+                    fileOutputStream.write(arrayOfByte, 0, bytesRead);
+                }
+                fileOutputStream.flush();
+                inputStream.close();
+                fileOutputStream.close();
+
+            } catch (Exception exception) {
+                Log.e("Error: ", exception.getMessage());
+            }
+            return null;
+        }
+
+
+        @Override
+        public void onPostExecute(Object paramObject) {
+            super.onPostExecute((String) paramObject);
+            if (this.dialog != null)
+                this.dialog.dismiss();
+
+            // These four drawables must match the "downloaded" set chosen in onCreate.
+            if (this.downloadedFile != null && this.downloadedFile.exists()) {
+                whatsappButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.whatsapp);
+                shareButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.sharet);
+                instaButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.insta);
+                fbButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.fbis);
+            }
+        }
+
+        @Override
+        @SuppressLint("WrongConstant")
+        public void onPreExecute() {
+
+            // onCreateDialog only builds a dialog for an id equal to this value.
+            SnakeVideoClass.downloadDialogId = 0;
+            this.dialog = new Dialog(SnakeVideoClass.this);
+            this.dialog.setCancelable(false);
+            this.dialog.setContentView(com.evtefen.snakestatusdownloader.R.layout.snakeprogress_dialog);
+            this.progressText = (TextView) this.dialog.findViewById(com.evtefen.snakestatusdownloader.R.id.t12);
+            this.cancelButton = (Button) this.dialog.findViewById(com.evtefen.snakestatusdownloader.R.id.b11);
+            this.progressBar = ((ProgressBar) this.dialog.findViewById(com.evtefen.snakestatusdownloader.R.id.pb));
+            // 0 is View.VISIBLE.
+            this.progressBar.setVisibility(0);
+            this.progressBar.setProgress(0);
+            this.dialog.show();
+
+            // Deletes any partly written file before cancelling. downloadedFile is null until
+            // doInBackground has opened the output stream.
+            this.cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (dialog != null) {
+                        dialog.cancel();
+                        if ((downloadedFile != null) && (downloadedFile.exists())) {
+                            downloadedFile.delete();
+                        }
+                        downloadTask.cancel(true);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onProgressUpdate(Object[] paramArrayOfObject) {
+
+            String[] arrayOfStrings = (String[]) paramArrayOfObject;
+
+            int percentComplete = Integer.parseInt(arrayOfStrings[0]);
+
+            this.progressBar.setProgress(percentComplete);
+            StringBuilder builder = new StringBuilder();
+            builder.append(arrayOfStrings[0]);
+            builder.append("% Downloading");
+            String message = builder.toString();
+            this.progressText.setText(message);
+        }
+    }
+
+    public class VideoAdapter extends RecyclerView.Adapter {
+
+		public ArrayList<VideoItem> items;
+		public Context context;
+
+		/**
+		 * Keeps the list reference passed in rather than a copy, so items appended to videoItems
+		 * are seen by this adapter too.
+		 */
+		public VideoAdapter(Context context,ArrayList<VideoItem> items) {
+            this.items = items;
+			this.context = context;
+
+		}
+
+		@Override
+		public int getItemCount() {
+			return items.size();
+		}
+
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+
+			VideoViewHolder holder = (VideoViewHolder) viewHolder;
+			VideoItem item = items.get(position);
+			holder.nameText.setText(item.name);
+			holder.viewsText.setText(item.views + " views");
+            holder.nameText.setTypeface(PageCounter.typeface);
+            holder.viewsText.setTypeface(PageCounter.typeface);
+			try {
+				// The thumbnail URL for item id 42 ends in "app/VideoStatus/res/videothum/42.jpg",
+				// and the placeholder drawable is shown until it loads. Any failure here is
+				// ignored, and the row keeps its text.
+				c.c.a.i glide = c.c.a.b_2.d(this.context);
+				StringBuilder localStringBuilder = new StringBuilder();
+				localStringBuilder.append(AppConstants.baseUrl);
+                PathConstants.getResourcePath();
+                localStringBuilder.append("app/VideoStatus/res/");
+				localStringBuilder.append("videothum/");
+				localStringBuilder.append(item.id);
+				localStringBuilder.append(".jpg");
+                String str = localStringBuilder.toString();
+				((h)glide.j(str).j(com.evtefen.snakestatusdownloader.R.drawable.placeholder)).y(holder.thumbnail);
+			}
+			catch (Exception ex)
+			{
+
+			}
+			holder.itemLayout.setOnClickListener(new VideoItemClickListener(this,item));
+		}
+
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+
+			Context context =  this.context;
+			int layoutResId = com.evtefen.snakestatusdownloader.R.layout.snakelist_videoview;
+			LayoutInflater layoutInflater = LayoutInflater.from(context);
+			View view = layoutInflater.inflate(layoutResId,parent,false);
+			return new VideoViewHolder(view);
+		}
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
+
+            public ImageView thumbnail;
+            public LinearLayout itemLayout;
+            public ImageView moreButton;
+            public TextView nameText;
+            public TextView viewsText;
+
+            @SuppressLint("WrongConstant")
+            public VideoViewHolder(View paramView) {
+                super(paramView);
+                this.nameText = ((TextView) paramView
+                        .findViewById(com.evtefen.snakestatusdownloader.R.id.name));
+                this.viewsText = ((TextView) paramView
+                        .findViewById(com.evtefen.snakestatusdownloader.R.id.views));
+                this.itemLayout = ((LinearLayout) paramView
+                        .findViewById(com.evtefen.snakestatusdownloader.R.id.linear));
+                this.moreButton = ((ImageView) paramView
+                        .findViewById(com.evtefen.snakestatusdownloader.R.id.more));
+                this.thumbnail = ((ImageView) paramView
+                        .findViewById(com.evtefen.snakestatusdownloader.R.id.imageview));
+                // 4 is View.INVISIBLE. The button is hidden but still takes its space in the row
+                // layout.
+                this.moreButton.setVisibility(4);
+            }
+        }
+    }
+    public static ProgressBar listProgressBar;
+    public static TextView viewsText, nameText;
+	public static ProgressBar videoProgressBar;
+    public String VideoViews;
+    public String Lang;
+    public String VideoName;
+
+	/**
+	 * Checks that file resolves to a path inside folder. Both paths are made canonical first, so
+	 * "..", "." and symbolic links are resolved before comparing. The separator is appended to the
+	 * base so that a sibling such as "Video Status2/x.mp4" does not pass just because its path
+	 * starts with "Video Status".
+	 */
+	private static boolean isInsideFolder(File folder, File file) throws IOException {
+		// Example: "/storage/emulated/0/Video Status" becomes "/storage/emulated/0/Video Status/".
+		String base = folder.getCanonicalPath() + File.separator;
+		return file.getCanonicalPath().startsWith(base);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+
+		super.onSaveInstanceState(outState);
+		// Only logged. The value saved is seekPosition, which is captured in onPause.
+		Log.d("SnakeVideoClass", "onSaveInstanceState Position=" + videoView.getCurrentPosition());
+		outState.putInt("SEEK_POSITION_KEY", seekPosition);
+	}
+
+	@Override
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		// Reads 0 when the key is absent.
+		seekPosition = savedInstanceState.getInt("SEEK_POSITION_KEY");
+		Log.d("SnakeVideoClass", "onRestoreInstanceState Position=" + seekPosition);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		Log.d("SnakeVideoClass", "onPause ");
+		// The position is recorded only when videoView.c() returns true, so a paused or unset view
+		// keeps the previous seekPosition.
+		if (videoView != null && videoView.c()) {
+			seekPosition = videoView.getCurrentPosition();
+			Log.d("SnakeVideoClass", "onPause mSeekPosition=" + seekPosition);
+			videoView.f();
+		}
+	}
+
+	public class SpinnerAdapter extends ArrayAdapter<String> {
+		public String[] items;
+
+		public SpinnerAdapter(Context context, int resource, String[] items) {
+			super(context, resource, items);
+
+			this.items = items;
+		}
+
+		@Override
+		public View getDropDownView(int position, View convertView, ViewGroup parent) {
+			return createView(position, parent);
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			return createView(position, parent);
+		}
+
+		/**
+		 * A new view is inflated on every call, and convertView is not reused. Each call also
+		 * overwrites the activity's spinnerValue field with the latest row's text view.
+		 */
+		public final View createView(int position, ViewGroup parent) {
+			View view = LayoutInflater.from(parent.getContext())
+					.inflate(com.evtefen.snakestatusdownloader.R.layout.spinner_text, parent, false);
+
+			spinnerValue = (TextView) view
+                    .findViewById(com.evtefen.snakestatusdownloader.R.id.tv_spinnervalue);
+			spinnerValue.setText(items[position]);
+
+			return view;
+		}
+	}
+}
