@@ -88,7 +88,7 @@ public class LanguageFirstPageListener implements c.b.f.f_2 {
         list.adapter = new LanguageAdapter(list.getApplicationContext(), list.items, list);
         list.adapter.notifyDataSetChanged();
         list.recyclerView.setAdapter(list.adapter);
-        list.recyclerView.j0(list.currentPage);
+        list.recyclerView.scrollToPosition(list.lastVisibleItem);
         list.canLoadMore = true;
         // Because failures are caught per field, this point is reached even when some entries
         // lacked keys.

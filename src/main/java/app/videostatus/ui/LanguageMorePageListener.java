@@ -43,7 +43,7 @@ public class LanguageMorePageListener implements c.b.f.f_2 {
                 list.items.add(list.currentItem);
             }
             list.adapter.updateItems(list.items);
-            list.recyclerView.j0(list.currentPage);
+            list.recyclerView.scrollToPosition(list.lastVisibleItem);
             // The empty catch below drops parse failures without logging. canLoadMore then keeps
             // whatever value it had.
             list.canLoadMore = true;

@@ -56,7 +56,7 @@ public class PopularFirstPageListener implements c.b.f.f_2 {
             fragment.adapter = new VideoGridAdapter(fragment.getActivity(), fragment.items, ((Activity) PopularVideoFragment.hostContext));
             fragment.adapter.notifyDataSetChanged();
             fragment.recyclerView.setAdapter(fragment.adapter);
-            fragment.recyclerView.j0(fragment.lastVisibleItem);
+            fragment.recyclerView.scrollToPosition(fragment.lastVisibleItem);
             fragment.canLoadMore = true;
             // This sits inside the try, so the progress bar stays visible when parsing throws.
             fragment.progressBar.setVisibility(View.GONE);

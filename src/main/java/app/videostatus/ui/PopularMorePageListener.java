@@ -47,7 +47,7 @@ public class PopularMorePageListener implements c.b.f.f_2 {
 
             scriptPath.adapter.items = scriptPath.items;
             scriptPath.adapter.notifyDataSetChanged();
-            scriptPath.recyclerView.j0(scriptPath.lastVisibleItem);
+            scriptPath.recyclerView.scrollToPosition(scriptPath.lastVisibleItem);
             // Set back to true only when the whole page parsed, so scrolling can request the next
             // one.
             scriptPath.canLoadMore = true;

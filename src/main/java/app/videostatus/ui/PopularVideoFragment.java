@@ -107,10 +107,10 @@ public class PopularVideoFragment extends Fragment {
                 // Only downward scrolls can start a load.
                 if(dy > 0) {
 
-                    visibleCount =  layoutManager.y();
-                    totalCount = layoutManager.I();
-                    firstVisibleItem = layoutManager.j1();
-                    lastVisibleItem = layoutManager.k1();
+                    visibleCount =  layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Load the next page once the end of the list is reached
                     if(canLoadMore && visibleCount + firstVisibleItem >= totalCount){

@@ -47,7 +47,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.b.b.e_2;
 import c.b.b.i;
 import c.b.f.f_2;
-import c.c.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import app.videostatus.ui.AppConstants;
 import app.videostatus.ui.AdLoadListener;
 import app.videostatus.ui.CounterResponseHandler;
@@ -265,7 +266,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 	 */
 	public void loadRelatedVideos() {
         Log.e("ddd",""+videoIdString);
-        String url = AppConstants.baseUrl + PathConstants.basePath+ "/appRelatedVideoList.php";
+        String url = AppConstants.baseUrl + PathConstants.scriptPath+ "/appRelatedVideoList.php";
         e_2.e_3 builder = new e_2.e_3<>(url);
         builder.j.put("pwd", "YOUR_API_PASSWORD");
         builder.j.put("pkg", "com.pkg.id.here");
@@ -309,7 +310,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                         e.printStackTrace();
                     }
                     try {
-                        currentItem.views = videoObject.getString(viewsKey);
+                        currentItem.viewCount = videoObject.getString(viewsKey);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -334,7 +335,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                 recyclerView.setAdapter(adapter);
                 // lastVisiblePosition is the value recorded by the scroll listener before this
                 // page was requested.
-                recyclerView.j0(lastVisiblePosition);
+                recyclerView.scrollToPosition(lastVisiblePosition);
                 listProgressBar.setVisibility(View.GONE);
                 // Lets the scroll listener request the next page again. It is cleared when a
                 // request is made, so only one page load runs at a time.
@@ -379,7 +380,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		new MediaController(this);
 		this.toolbar = ((Toolbar) findViewById(com.evtefen.snakestatusdownloader.R.id.toolbar));
 		setSupportActionBar(this.toolbar);
-		getSupportActionBar().o(null);
+		getSupportActionBar().setTitle(null);
 		this.fbButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.fb));
 		this.instaButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.insta));
 		this.moreButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.more));
@@ -414,7 +415,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                 + "|" + VideoViews +"|"+ ".mp4";
         // Sends the video id to the counter endpoint as soon as the screen is created. The reply
         // goes to CounterResponseHandler.
-        String url= AppConstants.baseUrl + PathConstants.basePath + "/appIncrementVideoCounterById.php";
+        String url= AppConstants.baseUrl + PathConstants.scriptPath + "/appIncrementVideoCounterById.php";
         e_2.e_3 builder = new e_2.e_3<>(url);
         builder.j.put("pwd", "YOUR_API_PASSWORD");
         builder.j.put("pkg", "com.pkg.id.here");
@@ -522,10 +523,10 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				// Only downward scrolls can trigger paging.
 				if (dy > 0) {
-					visibleItemCount = layoutManager.y();
-					totalItemCount = layoutManager.I();
-					firstVisiblePosition = layoutManager.j1();
-					lastVisiblePosition = layoutManager.k1();
+					visibleItemCount = layoutManager.getChildCount();
+					totalItemCount = layoutManager.getItemCount();
+					firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+					lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
 					if (canLoadMore) {
 						// When the sum reaches totalItemCount, canLoadMore is cleared first, so
@@ -636,7 +637,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                                                                           Toast.makeText(getApplicationContext(), "Add the description", Toast.LENGTH_SHORT).show();
                                                                       } else {
                                                                           // Send the report to the server
-                                                                          String url = AppConstants.baseUrl + PathConstants.basePath + "/appReportingVideo.php";
+                                                                          String url = AppConstants.baseUrl + PathConstants.scriptPath + "/appReportingVideo.php";
                                                                           e_2.e_3 builder = new e_2.e_3<>(url);
                                                                           builder.j.put("pwd", "YOUR_API_PASSWORD");
                                                                           builder.j.put("pkg", "com.pkg.id.here");
@@ -778,7 +779,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 						shareIntent.setType("video/mp4");
 						shareIntent.putExtra(Intent.EXTRA_STREAM, ImageUri);
 						shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
+						SnakeVideoClass.this.startActivity(shareIntent);
 					}
 
 				} catch (Exception e) {
@@ -1083,14 +1084,14 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 			VideoViewHolder holder = (VideoViewHolder) viewHolder;
 			VideoItem item = items.get(position);
 			holder.nameText.setText(item.name);
-			holder.viewsText.setText(item.views + " views");
+			holder.viewsText.setText(item.viewCount + " views");
             holder.nameText.setTypeface(PageCounter.typeface);
             holder.viewsText.setTypeface(PageCounter.typeface);
 			try {
 				// The thumbnail URL for item id 42 ends in "app/VideoStatus/res/videothum/42.jpg",
 				// and the placeholder drawable is shown until it loads. Any failure here is
 				// ignored, and the row keeps its text.
-				c.c.a.i glide = c.c.a.b_2.d(this.context);
+				RequestManager glide = Glide.with(this.context);
 				StringBuilder localStringBuilder = new StringBuilder();
 				localStringBuilder.append(AppConstants.baseUrl);
                 PathConstants.getResourcePath();
@@ -1099,7 +1100,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 				localStringBuilder.append(item.id);
 				localStringBuilder.append(".jpg");
                 String str = localStringBuilder.toString();
-				((h)glide.j(str).j(com.evtefen.snakestatusdownloader.R.drawable.placeholder)).y(holder.thumbnail);
+				glide.load(str).placeholder(com.evtefen.snakestatusdownloader.R.drawable.placeholder).into(holder.thumbnail);
 			}
 			catch (Exception ex)
 			{
