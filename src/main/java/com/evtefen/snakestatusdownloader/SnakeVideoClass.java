@@ -909,8 +909,8 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 	public LinearLayoutManager layoutManager;
 	public boolean canLoadMore = true;
 	/**
-	 * Static, so these fields hold the views of the most recently created screen. onBackPressed
-	 * and onPause read them from there.
+	 * Static, so these fields hold the views of the most recently created screen; onResume points
+	 * videoView back at the screen in front. onBackPressed and onPause read it from there.
 	 */
 	public static UniversalMediaController mediaController;
 	public View videoLayout;
@@ -1168,6 +1168,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 	@Override
 	public void onResume() {
 		super.onResume();
+		videoView = (UniversalVideoView) findViewById(com.evtefen.snakestatusdownloader.R.id.videoView);
 	}
 
 	@Override

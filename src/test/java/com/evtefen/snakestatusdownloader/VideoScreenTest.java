@@ -181,11 +181,20 @@ public class VideoScreenTest extends ServerTestBase {
     public void backClosesTheScreenAndTheSixthPressAcrossScreensAsksForARating() throws Exception {
         startServer(30);
         ActivityController<SnakeVideoClass> first = openVideo();
+        idleUntil(() -> first.get().recyclerView.findViewHolderForAdapterPosition(0) != null);
+        first.get().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<SnakeVideoClass> related = Robolectric.buildActivity(SnakeVideoClass.class, nextStarted());
+        first.pause().stop();
+        related.setup();
         PageCounter.currentPage = 2;
+        related.get().onBackPressed();
+        assertTrue(related.get().isFinishing());
+        assertEquals(1, PageCounter.currentPage);
+        related.pause();
+        first.restart().resume();
         first.get().onBackPressed();
         assertTrue(first.get().isFinishing());
-        assertEquals(1, PageCounter.currentPage);
-        for (int press = 2; press <= 5; press++) {
+        for (int press = 3; press <= 5; press++) {
             first.get().onBackPressed();
         }
 
