@@ -3,9 +3,11 @@ package app.videostatus.ui;
 import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.evtefen.snakestatusdownloader.SnakeLanguageList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,6 +26,9 @@ public class LanguageFirstPageListener implements c.b.f.f_2 {
     public void a(c.b.d.a anError) {
         //handle error
         Log.d("error", anError.toString());
+        // The spinner stops, and the user is told why the list stays empty.
+        list.progressBar.setVisibility(View.GONE);
+        Toast.makeText(list, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
     @SuppressLint("WrongConstant")
@@ -31,11 +36,11 @@ public class LanguageFirstPageListener implements c.b.f.f_2 {
     public void b(JSONObject response) {
         //handle response
         try {
-            // When "list" is missing, the exception is only printed and videoList keeps its
-            // previous value, which the loop below then reads.
+            // When "list" is missing, the exception is printed and the page is taken as empty.
             list.videoList = response.getJSONArray("list");
         } catch (JSONException e) {
             e.printStackTrace();
+            list.videoList = new JSONArray();
         }
         for (int j = 0; j < list.videoList.length(); j++) {
             list.currentItem = new VideoItem();
@@ -45,9 +50,10 @@ public class LanguageFirstPageListener implements c.b.f.f_2 {
                 actor = list.videoList.getJSONObject(j);
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             // Each field has its own try. A missing key leaves that field at its default, and the
-            // entry is still added.
+            // entry is still added. An entry that is not an object is skipped.
             try {
                 list.currentItem.id = actor.getInt(list.idKey);
             } catch (JSONException e) {

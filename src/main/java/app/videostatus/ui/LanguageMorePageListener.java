@@ -21,6 +21,9 @@ public class LanguageMorePageListener implements c.b.f.f_2 {
     public void a(c.b.d.a anError) {
         //handle error
         Log.d("error", anError.toString());
+        // The failed page is asked for again on the next scroll to the end.
+        list.currentPage = list.currentPage - 1;
+        list.canLoadMore = true;
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.videostatus.ui;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -21,6 +22,9 @@ public class PopularFirstPageListener implements c.b.f.f_2 {
     public void a(c.b.d.a anError) {
         //handle error
         Log.d("error", anError.toString());
+        // The spinner stops, and the user is told why the list stays empty.
+        fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(fragment.progressBar.getContext(), "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -19,6 +19,9 @@ public class PopularMorePageListener implements c.b.f.f_2 {
     public void a(c.b.d.a anError) {
         //handle error
         Log.d("error", anError.toString());
+        // The failed page is asked for again on the next scroll to the end.
+        PageCounter.page = PageCounter.page - 1;
+        scriptPath.canLoadMore = true;
     }
 
     @Override
@@ -48,8 +51,8 @@ public class PopularMorePageListener implements c.b.f.f_2 {
             scriptPath.adapter.items = scriptPath.items;
             scriptPath.adapter.notifyDataSetChanged();
             scriptPath.recyclerView.scrollToPosition(scriptPath.lastVisibleItem);
-            // Set back to true only when the whole page parsed, so scrolling can request the next
-            // one.
+            // Set back to true when the whole page parsed, or in a() when the request failed, so
+            // scrolling can request the next one.
             scriptPath.canLoadMore = true;
 
         } catch (Exception e) {

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 
 /**
  * Lists popular videos and loads further pages as the user scrolls down. The current page lives in
- * the static PageCounter.page, so it outlasts this fragment instance.
+ * the static PageCounter.page; each new view starts it again at page 1.
  */
 public class PopularVideoFragment extends Fragment {
 
@@ -48,8 +48,8 @@ public class PopularVideoFragment extends Fragment {
     public String nameKey = "nm";
     public String viewCountKey = "vc";
     /**
-     * Static, so it holds whichever activity last created this view. PopularFirstPageListener
-     * casts it to Activity when it builds the adapter.
+     * Static, so it holds whichever activity last created this view, until that view is
+     * destroyed. PopularFirstPageListener casts it to Activity when it builds the adapter.
      */
     public static Context hostContext;
 
@@ -73,14 +73,9 @@ public class PopularVideoFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         items = new ArrayList<Object>();
 
-        // Page 0 means no paging is in progress, so paging starts at page 1. Any other value
-        // resumes from there; for example, page 3 sends "pn" = "3".
-        if(PageCounter.page==0) {
-            PageCounter.page=1;
-            currentPage = String.valueOf(1);
-        } else {
-            currentPage = String.valueOf(PageCounter.page);
-        }
+        // The list above is new and empty, so paging starts at page 1.
+        PageCounter.page=1;
+        currentPage = String.valueOf(1);
 
         String path = AppConstants.baseUrl + PathConstants.scriptPath + "/appGetPopularVideoList.php";
 
@@ -115,12 +110,13 @@ public class PopularVideoFragment extends Fragment {
                     // Load the next page once the end of the list is reached
                     if(canLoadMore && visibleCount + firstVisibleItem >= totalCount){
                         // Cleared before the request so repeated scroll events cannot queue
-                        // duplicate loads. Only a response that parses sets it back to true.
+                        // duplicate loads. A response that parses, or a failed request, sets it
+                        // back to true.
                         canLoadMore = false;
                         Log.v("...", "Last Item Wow !");
-                        // With totalPages 3, requests go out for pages 2, 3 and 4. The next
+                        // With totalPages 3, requests go out for pages 2 and 3. The next
                         // end-of-list scroll after that takes the else branch.
-                        if(PageCounter.page <= totalPages) {
+                        if(PageCounter.page < totalPages) {
                             PageCounter.page += 1;
                             currentPage = String.valueOf(PageCounter.page);
                             // Runs 200 ms later on a Handler for the current thread. It reads
@@ -145,8 +141,8 @@ public class PopularVideoFragment extends Fragment {
                                 }
                             }, 200);
                         } else {
-                            // Going back to 0 makes the next onCreateView start again from page 1.
-                            // canLoadMore stays false, so this view loads no more pages.
+                            // Going back to 0 marks that paging has finished. canLoadMore stays
+                            // false, so this view loads no more pages.
                             PageCounter.page = 0;
                             Toast.makeText(getActivity(), "Loading data completed", Toast.LENGTH_SHORT).show();
                         }
@@ -156,5 +152,13 @@ public class PopularVideoFragment extends Fragment {
         });
 
         return  rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (hostContext == getActivity()) {
+            hostContext = null;
+        }
     }
 }

@@ -70,7 +70,7 @@ public class SnakeLanguageList extends AppCompatActivity {
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (canLoadMore && layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPosition() >= layoutManager.getItemCount()) {
                         canLoadMore = false;
-                        if (currentPage <= totalPages) {
+                        if (currentPage < totalPages) {
                             currentPage += 1;
                             requestPage(new LanguageMorePageListener(SnakeLanguageList.this));
                         } else {

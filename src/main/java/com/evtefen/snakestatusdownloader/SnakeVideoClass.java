@@ -283,10 +283,12 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                     relatedVideos = response.getJSONArray("list");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without a list is taken as an empty page.
+                    relatedVideos = new JSONArray();
                 }
 
                 // A field missing from an entry is logged and skipped, and the item keeps that
-                // field's default value.
+                // field's default value. An entry that is not an object is skipped.
                 for (int i = 0; i < relatedVideos.length(); i++) {
                     currentItem = new VideoItem();
                     JSONObject videoObject;
@@ -295,7 +297,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                         videoObject = relatedVideos.getJSONObject(i);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        videoObject = null;
+                        continue;
                     }
 
                     try {
@@ -352,6 +354,11 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 
             @Override
             public void a(c.b.d.a error) {
+                // The failed page is asked for again on the next scroll to the end.
+                PageCounter.currentPage = PageCounter.currentPage - 1;
+                pageNumber = String.valueOf(PageCounter.currentPage);
+                listProgressBar.setVisibility(View.GONE);
+                canLoadMore = true;
             }
         });
 
@@ -450,25 +457,22 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
             videoView.h(1);
             videoProgressBar.setVisibility(View.GONE);
         }
-        // 0 is the "paging finished" mark set by the scroll listener, so that case restarts at
-        // page 1. Any other value continues from the shared page number.
-        if(PageCounter.currentPage==0){
-            PageCounter.currentPage=1;
-            pageNumber = String.valueOf(1);
-        }else {
-            pageNumber = String.valueOf(PageCounter.currentPage);
-        }
+        // A new screen lists the related videos of its own video, so paging starts at page 1.
+        PageCounter.currentPage=1;
+        pageNumber = String.valueOf(1);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 backClickCount++;
-                // The rate dialog appears only on the seventh click of this screen's own counter.
-                // Every other click goes through onBackPressed, which also advances the shared
-                // counter, and then finishes.
+                // The rate dialog appears on the seventh click of this screen's own counter. Every
+                // other click goes through onBackPressed, which also advances the shared counter,
+                // and then finishes unless that showed the rate dialog.
                 if(backClickCount==7) {
                     showRateDialog();
                 }
-               else{onBackPressed();finish();}
+               // A count back at 0 means onBackPressed has just shown the rate dialog, whose
+               // buttons close the screen.
+               else{onBackPressed();if(PageCounter.backPressCount!=0){finish();}}
                 }
         });
 
@@ -538,15 +542,15 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 							Log.v("...", "Last Item Wow !");
 							// Do pagination, i.e. fetch the next page
 
-							if (PageCounter.currentPage <= totalPages) {
+							if (PageCounter.currentPage < totalPages) {
                                 PageCounter.currentPage =  PageCounter.currentPage+ 1;
                                 pageNumber = String.valueOf(PageCounter.currentPage);
                                 loadRelatedVideos();
                             }
-                            // currentPage 0 marks that paging has finished. onCreate treats 0 as
-                            // "start at page 1". When no request is made here, canLoadMore stays
-                            // false, so no further page is requested from this screen.
-                            if (PageCounter.currentPage > totalPages) {
+                            // currentPage 0 marks that paging has finished. When no request is made
+                            // here, canLoadMore stays false, so no further page is requested from
+                            // this screen.
+                            else {
                                 PageCounter.currentPage = 0;
                                 Toast.makeText(getApplicationContext(), "Loading data completed", Toast.LENGTH_SHORT).show();
                                 listProgressBar.setVisibility(View.GONE);
@@ -628,10 +632,11 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                                 sendButton.setOnClickListener(new View.OnClickListener() {
                                                                   @Override
                                                                   public void onClick(View view) {
-                                                                      // The text is read at send time. A description that
+                                                                      // The text and the reason are read at send time. A description that
                                                                       // is blank after trimming is refused with a toast,
                                                                       // and no request is sent.
                                                                       PageCounter.reportMessage = descriptionEdit.getText().toString();
+                                                                      PageCounter.reportSubject = (String) spinner.getSelectedItem();
 
                                                                       if (PageCounter.reportMessage.trim().equals("")) {
                                                                           Toast.makeText(getApplicationContext(), "Add the description", Toast.LENGTH_SHORT).show();
@@ -910,7 +915,8 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 	public boolean canLoadMore = true;
 	/**
 	 * Static, so these fields hold the views of the most recently created screen; onResume points
-	 * videoView back at the screen in front. onBackPressed and onPause read it from there.
+	 * videoView, and the shared related page, back at the screen in front. onBackPressed and
+	 * onPause read it from there.
 	 */
 	public static UniversalMediaController mediaController;
 	public View videoLayout;
@@ -965,6 +971,9 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                 long total = 0L;
                 byte[] arrayOfByte = new byte[1024];
                 while (true) {
+                    // A cancelled download stops here, and the catch below deletes its file.
+                    if (isCancelled())
+                        throw new IOException("Download cancelled");
                     int bytesRead = inputStream.read(arrayOfByte);
                     if (bytesRead == -1)
                         break;
@@ -989,6 +998,9 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 
             } catch (Exception exception) {
                 Log.e("Error: ", exception.getMessage());
+                // A partly written file is not a download.
+                if (this.downloadedFile != null)
+                    this.downloadedFile.delete();
             }
             return null;
         }
@@ -1026,8 +1038,8 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
             this.progressBar.setProgress(0);
             this.dialog.show();
 
-            // Deletes any partly written file before cancelling. downloadedFile is null until
-            // doInBackground has opened the output stream.
+            // Deletes any partly written file, then cancels this running task. downloadedFile is
+            // null until doInBackground has opened the output stream.
             this.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1036,7 +1048,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                         if ((downloadedFile != null) && (downloadedFile.exists())) {
                             downloadedFile.delete();
                         }
-                        downloadTask.cancel(true);
+                        DownloadTask.this.cancel(true);
                     }
                 }
             });
@@ -1169,6 +1181,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 	public void onResume() {
 		super.onResume();
 		videoView = (UniversalVideoView) findViewById(com.evtefen.snakestatusdownloader.R.id.videoView);
+		PageCounter.currentPage = Integer.parseInt(pageNumber);
 	}
 
 	@Override

@@ -65,9 +65,33 @@ public class LanguageListTest extends ServerTestBase {
         LinearLayoutManager layout = (LinearLayoutManager) list.recyclerView.getLayoutManager();
         assertTrue(layout.findLastVisibleItemPosition() >= list.lastVisibleItem);
 
-        scrollToEnd(list.recyclerView);
-        idleUntil(() -> list.currentPage == 3 && list.canLoadMore);
+        // page 2 is the last: no page past it is asked for
         scrollToEnd(list.recyclerView);
         assertEquals("Loading data completed", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.currentPage);
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndMalformedRepliesShowNoRows() throws Exception {
+        startServer(30);
+        Intent hindi = new Intent(RuntimeEnvironment.getApplication(), SnakeLanguageList.class).putExtra("lan", "Hindi");
+        SnakeLanguageList list = open(hindi);
+        server.stop();
+        scrollToEnd(list.recyclerView);
+        idleUntil(() -> list.canLoadMore);
+        assertEquals(1, list.currentPage);
+
+        SnakeLanguageList offline = Robolectric.buildActivity(SnakeLanguageList.class, hindi).setup().get();
+        idleUntil(() -> offline.progressBar.getVisibility() == View.GONE);
+        assertEquals("Please Connect Internet Connection", ShadowToast.getTextOfLatestToast());
+
+        serveOnly("{\"list\":[7],\"tpage\":1}");
+        SnakeLanguageList odd = Robolectric.buildActivity(SnakeLanguageList.class, hindi).setup().get();
+        idleUntil(() -> odd.adapter != null);
+        serveOnly("{\"tpage\":1}");
+        SnakeLanguageList empty = Robolectric.buildActivity(SnakeLanguageList.class, hindi).setup().get();
+        idleUntil(() -> empty.adapter != null);
+        assertEquals(0, odd.items.size());
+        assertEquals(0, empty.items.size());
     }
 }

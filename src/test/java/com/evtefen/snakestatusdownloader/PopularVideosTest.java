@@ -8,11 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.videostatus.ui.PageCounter;
+import app.videostatus.ui.PopularVideoFragment;
 import app.videostatus.ui.VideoItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +51,39 @@ public class PopularVideosTest extends ServerTestBase {
         assertEquals(13, ((VideoItem) popular.items.get(15)).id);
         assertEquals(2, PageCounter.page);
 
-        // page 3 is past the end: an empty list
-        scrollToEnd(popular.recyclerView);
-        idleUntil(() -> PageCounter.page == 3 && popular.canLoadMore);
-        assertEquals(28, popular.items.size());
-
+        // page 2 is the last: no page past it is asked for
         scrollToEnd(popular.recyclerView);
         assertEquals("Loading data completed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, PageCounter.page);
+        assertEquals(28, popular.items.size());
+    }
+
+    @Test
+    public void aRecreatedScreenListsFromTheFirstPageAgain() throws Exception {
+        startServer(23);
+        ActivityController<SnakeMainActivity> controller = openPopular();
+        scrollToEnd(popular.recyclerView);
+        idleUntil(() -> popular.items.size() == 28);
+
+        controller.recreate();
+        PopularVideoFragment again = (PopularVideoFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        idleUntil(() -> again.adapter != null);
+        assertEquals(14, again.items.size());
+        assertEquals(1, ((VideoItem) again.items.get(0)).id);
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndTheNextScrollAsksAgain() throws Exception {
+        startServer(23);
+        openPopular();
+        server.stop();
+        scrollToEnd(popular.recyclerView);
+        idleUntil(() -> popular.canLoadMore);
+        assertEquals(1, PageCounter.page);
+
+        SnakeMainActivity offline = Robolectric.buildActivity(SnakeMainActivity.class).setup().get();
+        PopularVideoFragment empty = (PopularVideoFragment) offline.getSupportFragmentManager().findFragmentById(R.id.container);
+        idleUntil(() -> empty.progressBar.getVisibility() == View.GONE);
+        assertEquals("Please Connect Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 }

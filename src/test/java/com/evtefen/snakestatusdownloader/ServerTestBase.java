@@ -18,7 +18,11 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -31,6 +35,8 @@ public abstract class ServerTestBase {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
     public StatusServer server;
+    public HttpServer bare;
+    public volatile String bareReply;
     public SnakeMainActivity main;
     public PopularVideoFragment popular;
 
@@ -55,6 +61,25 @@ public abstract class ServerTestBase {
         if (server != null) {
             server.stop();
         }
+        if (bare != null) {
+            bare.stop(0);
+        }
+    }
+
+    /** Points the app at a back end that answers every request with reply, however malformed. */
+    public void serveOnly(String reply) throws IOException {
+        bareReply = reply;
+        if (bare == null) {
+            bare = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+            bare.createContext("/", exchange -> {
+                byte[] body = bareReply.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            bare.start();
+            AppConstants.baseUrl = "http://localhost:" + bare.getAddress().getPort() + "/";
+        }
     }
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -72,10 +97,12 @@ public abstract class ServerTestBase {
     }
 
     /** Opens the main screen and waits for the first page of popular videos. */
-    public void openPopular() throws InterruptedException {
-        main = Robolectric.buildActivity(SnakeMainActivity.class).setup().get();
+    public ActivityController<SnakeMainActivity> openPopular() throws InterruptedException {
+        ActivityController<SnakeMainActivity> controller = Robolectric.buildActivity(SnakeMainActivity.class).setup();
+        main = controller.get();
         popular = (PopularVideoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         idleUntil(() -> popular.adapter != null && popular.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        return controller;
     }
 
     /** Opens the video screen from the first popular row, as its click does. */

@@ -16,9 +16,11 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.videostatus.ui.AppConstants;
@@ -34,10 +36,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -90,6 +95,58 @@ public class VideoScreenTest extends ServerTestBase {
         scrollToEnd(video.recyclerView);
         idleUntil(() -> video.videoItems.size() == 19);
         assertEquals(2, PageCounter.currentPage);
+
+        // page 2 is the last: no page past it is asked for, and paging ends
+        scrollToEnd(video.recyclerView);
+        assertEquals("Loading data completed", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", video.pageNumber);
+        assertFalse(video.canLoadMore);
+    }
+
+    @Test
+    public void eachVideoScreenPagesItsOwnRelatedList() throws Exception {
+        startServer(90);
+        ActivityController<SnakeVideoClass> first = openVideo();
+        SnakeVideoClass a = first.get();
+        idleUntil(() -> a.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        a.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent related = nextStarted();
+        scrollToEnd(a.recyclerView);
+        idleUntil(() -> a.videoItems.size() == 24);
+
+        // the related video's screen starts at its own first page
+        first.pause().stop();
+        ActivityController<SnakeVideoClass> second = Robolectric.buildActivity(SnakeVideoClass.class, related).setup();
+        SnakeVideoClass b = second.get();
+        idleUntil(() -> b.videoItems.size() == 12);
+        assertEquals(1, b.videoItems.get(0).id);
+
+        // back on the first screen, paging goes on with its third page
+        b.onBackPressed();
+        second.pause().stop();
+        first.restart().resume();
+        scrollToEnd(a.recyclerView);
+        idleUntil(() -> a.videoItems.size() == 29);
+        assertEquals(88, a.videoItems.get(28).id);
+    }
+
+    @Test
+    public void relatedListGoesOnAfterAFailedPageAndMalformedReplies() throws Exception {
+        startServer(60);
+        SnakeVideoClass video = openVideo().get();
+        idleUntil(() -> video.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        server.stop();
+        scrollToEnd(video.recyclerView);
+        idleUntil(() -> video.canLoadMore);
+        assertEquals(1, PageCounter.currentPage);
+
+        for (String reply : new String[] {"{\"tpage\":1}", "{\"list\":[7],\"tpage\":1}"}) {
+            serveOnly(reply);
+            SnakeVideoClass.listProgressBar.setVisibility(View.VISIBLE);
+            SnakeVideoClass odd = Robolectric.buildActivity(SnakeVideoClass.class, video.getIntent()).setup().get();
+            idleUntil(() -> SnakeVideoClass.listProgressBar.getVisibility() == View.GONE);
+            assertEquals(0, odd.videoItems.size());
+        }
     }
 
     @Test
@@ -101,11 +158,29 @@ public class VideoScreenTest extends ServerTestBase {
         Files.write(new File(server.media, "video/1.mp4").toPath(), bytes);
         SnakeVideoClass video = openVideo().get();
         assertEquals(R.drawable.what, icon(video.whatsappButton));
+        File file = new File(video.videoPath);
+
+        // a failed download leaves no file that would count as downloaded
+        Files.delete(new File(server.media, "video/1.mp4").toPath());
+        video.downloadButton.performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(file.exists());
+        Files.write(new File(server.media, "video/1.mp4").toPath(), bytes);
+
+        // Cancel stops the task that was started, before it has begun
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        video.downloadButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.b11).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        queued.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(file.exists());
+        assertEquals(R.drawable.what, icon(video.whatsappButton));
 
         video.downloadButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idleUntil(() -> icon(video.whatsappButton) == R.drawable.whatsapp);
-        File file = new File(video.videoPath);
         assertEquals("Video Status", file.getParentFile().getName());
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
         assertEquals(R.drawable.fbis, icon(video.fbButton));
@@ -168,11 +243,13 @@ public class VideoScreenTest extends ServerTestBase {
         assertEquals("Add the description", ShadowToast.getTextOfLatestToast());
 
         ((EditText) report.findViewById(R.id.edit)).setText("Wrong title");
+        ((Spinner) report.findViewById(R.id.pioedittxt5)).setSelection(2);
         report.findViewById(R.id.send).performClick();
         assertEquals("successfully Completed", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> !server.reports.isEmpty());
         Map<String, String> sent = server.reports.get(0);
         assertEquals("Wrong title", sent.get("msg"));
+        assertEquals("Other Issue", sent.get("sub"));
         assertEquals("1Video 1", sent.get("viddetail"));
         assertEquals(1, server.reports.size());
     }
