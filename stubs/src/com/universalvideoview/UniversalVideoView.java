@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
- * Stand-in for the video view library's player view, under the member names the code calls. It is
- * the platform VideoView, with fullscreen turning its activity to landscape and back.
+ * Stand-in for the video view library's player view: the platform VideoView, whose playback calls
+ * the code uses, with fullscreen turning its activity to landscape and back.
  */
 public class UniversalVideoView extends VideoView {
 
@@ -20,22 +20,6 @@ public class UniversalVideoView extends VideoView {
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void h(int position) {
-        seekTo(position);
-    }
-
-    public void k() {
-        start();
-    }
-
-    public boolean c() {
-        return isPlaying();
-    }
-
-    public void f() {
-        pause();
     }
 
     public void setFullscreen(boolean fullscreen) {

@@ -364,7 +364,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 
     }
 
-    public int initialPage = 1;
+    public int initialSeekPosition = 1;
 
     @Override
     @SuppressLint("WrongConstant")
@@ -446,15 +446,15 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                videoView.h(1);
+                videoView.seekTo(1);
             }
         });
-        if(initialPage!=0) {
-            videoView.h(initialPage);
-            videoView.k();
+        if(initialSeekPosition!=0) {
+            videoView.seekTo(initialSeekPosition);
+            videoView.start();
         }
         else {
-            videoView.h(1);
+            videoView.seekTo(1);
             videoProgressBar.setVisibility(View.GONE);
         }
         // A new screen lists the related videos of its own video, so paging starts at page 1.
@@ -1205,12 +1205,12 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 	public void onPause() {
 		super.onPause();
 		Log.d("SnakeVideoClass", "onPause ");
-		// The position is recorded only when videoView.c() returns true, so a paused or unset view
-		// keeps the previous seekPosition.
-		if (videoView != null && videoView.c()) {
+		// The position is recorded only while the video plays, so a paused or unset view keeps the
+		// previous seekPosition.
+		if (videoView != null && videoView.isPlaying()) {
 			seekPosition = videoView.getCurrentPosition();
 			Log.d("SnakeVideoClass", "onPause mSeekPosition=" + seekPosition);
-			videoView.f();
+			videoView.pause();
 		}
 	}
 

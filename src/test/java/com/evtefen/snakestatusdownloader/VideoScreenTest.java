@@ -321,9 +321,9 @@ public class VideoScreenTest extends ServerTestBase {
     public void pauseKeepsThePlaybackPositionForTheRestoredScreen() throws Exception {
         startServer(30);
         ActivityController<SnakeVideoClass> controller = openVideo();
-        SnakeVideoClass.videoView.h(5000);
+        SnakeVideoClass.videoView.seekTo(5000);
         controller.pause();
-        assertFalse(SnakeVideoClass.videoView.c());
+        assertFalse(SnakeVideoClass.videoView.isPlaying());
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
         assertEquals(5000, state.getInt("SEEK_POSITION_KEY"));
