@@ -13,7 +13,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class AdLoadListener implements NativeAdListener {
             return;
         }
         activity.nativeAd.unregisterView();
-        activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_ad_container);
+        activity.nativeAdLayout = activity.findViewById(R.id.native_ad_container);
         activity.adContainer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.vigonativeads, activity.nativeAdLayout, false);
         activity.nativeAdLayout.addView(activity.adContainer);
         LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);

@@ -12,7 +12,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class HomeBannerAdListener implements NativeAdListener {
         // Unregister last ad
         activity.bannerNativeAd.unregisterView();
         // Add the Ad view into the ad container.
-        activity.bannerNativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_ad_containerbanner);
+        activity.bannerNativeAdLayout = activity.findViewById(R.id.native_ad_containerbanner);
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflate the Ad view.
         activity.bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, activity.bannerNativeAdLayout, false);

@@ -12,7 +12,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class LanguageBannerAdListener implements NativeAdListener {
         // Unregister last ad
         list.bannerNativeAd.unregisterView();
         // Add the Ad view into the ad container.
-        list.bannerNativeAdLayout = (NativeAdLayout) list.findViewById(R.id.native_ad_containerbanner);
+        list.bannerNativeAdLayout = list.findViewById(R.id.native_ad_containerbanner);
         LayoutInflater inflater = LayoutInflater.from(list);
         // Inflate the Ad view.
         list.bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, list.bannerNativeAdLayout, false);

@@ -64,8 +64,8 @@ public class PopularVideoFragment extends Fragment {
         this.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.popular);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+        recyclerView = rootView.findViewById(R.id.popular);
+        progressBar = rootView.findViewById(R.id.progress);
         hostContext = this.getActivity();
 
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

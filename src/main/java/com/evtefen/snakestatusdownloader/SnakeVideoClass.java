@@ -129,13 +129,11 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 	 */
 	public void showRateDialog() {
 		final Dialog dialog = new Dialog(this);
-		dialog.setContentView(com.evtefen.snakestatusdownloader.R.layout.rateus);
+		dialog.setContentView(R.layout.rateus);
 		dialog.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-		notNowButton = (ImageView) dialog
-				.findViewById(com.evtefen.snakestatusdownloader.R.id.notnow);
-		rateButton = (ImageView) dialog
-				.findViewById(com.evtefen.snakestatusdownloader.R.id.rate);
+		notNowButton = dialog.findViewById(R.id.notnow);
+		rateButton = dialog.findViewById(R.id.rate);
 
 		rateButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramView) {
@@ -370,7 +368,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
     @SuppressLint("WrongConstant")
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(com.evtefen.snakestatusdownloader.R.layout.snakeactivity_videoview);
+		setContentView(R.layout.snakeactivity_videoview);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -385,33 +383,33 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 		new MediaController(this);
-		this.toolbar = ((Toolbar) findViewById(com.evtefen.snakestatusdownloader.R.id.toolbar));
+		this.toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(this.toolbar);
 		getSupportActionBar().setTitle(null);
-		this.fbButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.fb));
-		this.instaButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.insta));
-		this.moreButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.more));
+		this.fbButton = findViewById(R.id.fb);
+		this.instaButton = findViewById(R.id.insta);
+		this.moreButton = findViewById(R.id.more);
         downloadTask = new DownloadTask();
-		this.whatsappButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.wp));
+		this.whatsappButton = findViewById(R.id.wp);
 
-		this.shareButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.share));
-		this.downloadButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.download));
+		this.shareButton = findViewById(R.id.share);
+		this.downloadButton = findViewById(R.id.download);
 
-		listProgressBar = (ProgressBar) findViewById(com.evtefen.snakestatusdownloader.R.id.progress);
-		videoProgressBar = ((ProgressBar) findViewById(com.evtefen.snakestatusdownloader.R.id.progress1));
+		listProgressBar = findViewById(R.id.progress);
+		videoProgressBar = findViewById(R.id.progress1);
 		videoProgressBar.setVisibility(View.VISIBLE);
 
-		backButton = ((ImageView) findViewById(com.evtefen.snakestatusdownloader.R.id.back));
-		titleText = ((TextView) findViewById(com.evtefen.snakestatusdownloader.R.id.txt));
+		backButton = findViewById(R.id.back);
+		titleText = findViewById(R.id.txt);
 		titleText.setText("Trending");
 		titleText.setTypeface(PageCounter.typeface);
 		// Defaults to 0 when the intent carries no "video" extra.
 		this.videoId = getIntent().getIntExtra("video", 0);
 		videoIdString = String.valueOf(videoId);
         videoItems= new ArrayList<VideoItem>();
-		VideoName = ((String) getIntent().getStringExtra("name"));
-		VideoViews = ((String) getIntent().getStringExtra("views"));
-		Lang = ((String) getIntent().getStringExtra("lan"));
+		VideoName = getIntent().getStringExtra("name");
+		VideoViews = getIntent().getStringExtra("views");
+		Lang = getIntent().getStringExtra("lan");
         // Downloads go to "<external storage>/Video Status/<name>|<views>|.mp4". For name "Sunset"
         // and views "120" that is ".../Video Status/Sunset|120|.mp4". The view count is part of
         // the name, so the same video arriving with a different count is treated as not
@@ -431,10 +429,10 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
         builder.a = i.MEDIUM;
         e_2 request = new e_2<>(builder);
         request.g(new CounterResponseHandler(this));
-        videoLayout = findViewById(com.evtefen.snakestatusdownloader.R.id.video_layout);
+        videoLayout = findViewById(R.id.video_layout);
 
-        videoView = ((UniversalVideoView)findViewById(com.evtefen.snakestatusdownloader.R.id.videoView));
-        mediaController = (UniversalMediaController ) findViewById(com.evtefen.snakestatusdownloader.R.id.media_controller);
+        videoView = findViewById(R.id.videoView);
+        mediaController = findViewById(R.id.media_controller);
         mediaController.setVisibility(View.GONE);
 
         videoProgressBar.setVisibility(View.VISIBLE);
@@ -476,7 +474,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                 }
         });
 
-		recyclerView = (RecyclerView) findViewById(com.evtefen.snakestatusdownloader.R.id.recycle);
+		recyclerView = findViewById(R.id.recycle);
 		// 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
 		this.layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
 		this.recyclerView.setLayoutManager(this.layoutManager);
@@ -492,18 +490,18 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		// The icon set depends on whether the file is already on disk. onPostExecute switches to
 		// the same second set after a download, so both places must stay in step.
 		if (!this.videoFile.exists()) {
-			this.whatsappButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.what);
-			this.fbButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.fb);
-			this.instaButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.ista);
-			this.shareButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.share);
+			this.whatsappButton.setImageResource(R.drawable.what);
+			this.fbButton.setImageResource(R.drawable.fb);
+			this.instaButton.setImageResource(R.drawable.ista);
+			this.shareButton.setImageResource(R.drawable.share);
 		}else{
-			this.whatsappButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.whatsapp);
-			this.fbButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.fbis);
-			this.instaButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.insta);
-			 this.shareButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.sharet);
+			this.whatsappButton.setImageResource(R.drawable.whatsapp);
+			this.fbButton.setImageResource(R.drawable.fbis);
+			this.instaButton.setImageResource(R.drawable.insta);
+			 this.shareButton.setImageResource(R.drawable.sharet);
 		}
-		nameText = ((TextView) findViewById(com.evtefen.snakestatusdownloader.R.id.nm));
-		viewsText = ((TextView) findViewById(com.evtefen.snakestatusdownloader.R.id.vc));
+		nameText = findViewById(R.id.nm);
+		viewsText = findViewById(R.id.vc);
 		nameText.setText(VideoName);
 		// With views "120" and language "en" this shows "120 Views | en". A missing extra shows as
 		// the text "null".
@@ -565,7 +563,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
             @Override
             public void onClick(View v) {
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(SnakeVideoClass.this, com.evtefen.snakestatusdownloader.R.style.Alert);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(SnakeVideoClass.this, R.style.Alert);
                 builder1.setMessage("this is message");
                 builder1.setTitle("video status");
                 builder1.setMessage("What do you want with this ?");
@@ -575,24 +573,24 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 final Dialog dialog1 = new Dialog(SnakeVideoClass.this);
-                                dialog1.setContentView(com.evtefen.snakestatusdownloader.R.layout.snakepopup_menu);
+                                dialog1.setContentView(R.layout.snakepopup_menu);
                                 dialog1.getWindow().setBackgroundDrawableResource(
                                         android.R.color.transparent);
-                                popupNameText = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.nam);
-                                downButton = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.down);
-                                sendButton = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.send);
-                                cancelButton = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.cancel);
+                                popupNameText = dialog1.findViewById(R.id.nam);
+                                downButton = dialog1.findViewById(R.id.down);
+                                sendButton = dialog1.findViewById(R.id.send);
+                                cancelButton = dialog1.findViewById(R.id.cancel);
                                 popupNameText.setText(VideoName);
                                 popupNameText.setTypeface(PageCounter.typeface);
-                                descriptionEdit = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.edit);
+                                descriptionEdit = dialog1.findViewById(R.id.edit);
 
                                 descriptionEdit.getText().toString();
-                                final Spinner spinner = dialog1.findViewById(com.evtefen.snakestatusdownloader.R.id.pioedittxt5);
+                                final Spinner spinner = dialog1.findViewById(R.id.pioedittxt5);
                                 spinner.setSelection(0);
                                 spinner.setAdapter(
                                   new SpinnerAdapter(
                                        SnakeVideoClass.this,
-                                         com.evtefen.snakestatusdownloader.R.layout.spinner_text,
+                                         R.layout.spinner_text,
                                          reportReasons
                                    )
                               );
@@ -883,7 +881,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
         if (downloadDialogId != paramInt)
             return null;
         this.progressDialog = new ProgressDialog(this,
-     com.evtefen.snakestatusdownloader.R.style.AppCompatAlertDialogStyle);
+     R.style.AppCompatAlertDialogStyle);
         this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
         // 1 is ProgressDialog.STYLE_HORIZONTAL, a bar rather than a spinner.
@@ -1008,16 +1006,16 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 
         @Override
         public void onPostExecute(Object paramObject) {
-            super.onPostExecute((String) paramObject);
+            super.onPostExecute(paramObject);
             if (this.dialog != null)
                 this.dialog.dismiss();
 
             // These four drawables must match the "downloaded" set chosen in onCreate.
             if (this.downloadedFile != null && this.downloadedFile.exists()) {
-                whatsappButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.whatsapp);
-                shareButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.sharet);
-                instaButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.insta);
-                fbButton.setImageResource(com.evtefen.snakestatusdownloader.R.drawable.fbis);
+                whatsappButton.setImageResource(R.drawable.whatsapp);
+                shareButton.setImageResource(R.drawable.sharet);
+                instaButton.setImageResource(R.drawable.insta);
+                fbButton.setImageResource(R.drawable.fbis);
             }
         }
 
@@ -1029,10 +1027,10 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
             SnakeVideoClass.downloadDialogId = 0;
             this.dialog = new Dialog(SnakeVideoClass.this);
             this.dialog.setCancelable(false);
-            this.dialog.setContentView(com.evtefen.snakestatusdownloader.R.layout.snakeprogress_dialog);
-            this.progressText = (TextView) this.dialog.findViewById(com.evtefen.snakestatusdownloader.R.id.t12);
-            this.cancelButton = (Button) this.dialog.findViewById(com.evtefen.snakestatusdownloader.R.id.b11);
-            this.progressBar = ((ProgressBar) this.dialog.findViewById(com.evtefen.snakestatusdownloader.R.id.pb));
+            this.dialog.setContentView(R.layout.snakeprogress_dialog);
+            this.progressText = this.dialog.findViewById(R.id.t12);
+            this.cancelButton = this.dialog.findViewById(R.id.b11);
+            this.progressBar = this.dialog.findViewById(R.id.pb);
             // 0 is View.VISIBLE.
             this.progressBar.setVisibility(0);
             this.progressBar.setProgress(0);
@@ -1112,7 +1110,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 				localStringBuilder.append(item.id);
 				localStringBuilder.append(".jpg");
                 String str = localStringBuilder.toString();
-				glide.load(str).placeholder(com.evtefen.snakestatusdownloader.R.drawable.placeholder).into(holder.thumbnail);
+				glide.load(str).placeholder(R.drawable.placeholder).into(holder.thumbnail);
 			}
 			catch (Exception ex)
 			{
@@ -1126,7 +1124,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 
 
 			Context context =  this.context;
-			int layoutResId = com.evtefen.snakestatusdownloader.R.layout.snakelist_videoview;
+			int layoutResId = R.layout.snakelist_videoview;
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			View view = layoutInflater.inflate(layoutResId,parent,false);
 			return new VideoViewHolder(view);
@@ -1142,16 +1140,11 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
             @SuppressLint("WrongConstant")
             public VideoViewHolder(View paramView) {
                 super(paramView);
-                this.nameText = ((TextView) paramView
-                        .findViewById(com.evtefen.snakestatusdownloader.R.id.name));
-                this.viewsText = ((TextView) paramView
-                        .findViewById(com.evtefen.snakestatusdownloader.R.id.views));
-                this.itemLayout = ((LinearLayout) paramView
-                        .findViewById(com.evtefen.snakestatusdownloader.R.id.linear));
-                this.moreButton = ((ImageView) paramView
-                        .findViewById(com.evtefen.snakestatusdownloader.R.id.more));
-                this.thumbnail = ((ImageView) paramView
-                        .findViewById(com.evtefen.snakestatusdownloader.R.id.imageview));
+                this.nameText = paramView.findViewById(R.id.name);
+                this.viewsText = paramView.findViewById(R.id.views);
+                this.itemLayout = paramView.findViewById(R.id.linear);
+                this.moreButton = paramView.findViewById(R.id.more);
+                this.thumbnail = paramView.findViewById(R.id.imageview);
                 // 4 is View.INVISIBLE. The button is hidden but still takes its space in the row
                 // layout.
                 this.moreButton.setVisibility(4);
@@ -1180,7 +1173,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 	@Override
 	public void onResume() {
 		super.onResume();
-		videoView = (UniversalVideoView) findViewById(com.evtefen.snakestatusdownloader.R.id.videoView);
+		videoView = findViewById(R.id.videoView);
 		PageCounter.currentPage = Integer.parseInt(pageNumber);
 	}
 
@@ -1239,10 +1232,9 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		 */
 		public final View createView(int position, ViewGroup parent) {
 			View view = LayoutInflater.from(parent.getContext())
-					.inflate(com.evtefen.snakestatusdownloader.R.layout.spinner_text, parent, false);
+					.inflate(R.layout.spinner_text, parent, false);
 
-			spinnerValue = (TextView) view
-                    .findViewById(com.evtefen.snakestatusdownloader.R.id.tv_spinnervalue);
+			spinnerValue = view.findViewById(R.id.tv_spinnervalue);
 			spinnerValue.setText(items[position]);
 
 			return view;
