@@ -221,8 +221,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		super.onConfigurationChanged(paramConfiguration);
 
 		try {
-			// 2 is Configuration.ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT.
-			if (paramConfiguration.orientation == 2) {
+			if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// Keeps the portrait parameters so that the portrait branch can put them back. The
 				// landscape layout is a modified copy and leaves this object untouched.
 				valueOflp = (RelativeLayout.LayoutParams) videoView
@@ -231,7 +230,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 				int rightMargin = 0;
 
 				RelativeLayout.LayoutParams layoutParams = null;
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					layoutParams = new RelativeLayout.LayoutParams(valueOflp);
 				}
 
@@ -248,7 +247,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 
 				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				videoView.setLayoutParams(layoutParams);
-			} else if (paramConfiguration.orientation == 1) {
+			} else if (paramConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 				// Restores the parameters saved on the last switch to landscape.
 				videoView.setLayoutParams(valueOflp);
@@ -377,7 +376,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
         nativeAd.setAdListener(new AdLoadListener(this));
         nativeAd.loadAd();
 
-		prefs = getSharedPreferences("PREFS_NAME", 0);
+		prefs = getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
 		// The value read here is not used.
 		prefs.getBoolean("FIRST_RUN", false);
 
@@ -475,8 +474,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
         });
 
 		recyclerView = findViewById(R.id.recycle);
-		// 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-		this.layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+		this.layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 		this.recyclerView.setLayoutManager(this.layoutManager);
 		// For videoId 42 the URL ends in "app/VideoStatus/res/video/42.mp4".
 		StringBuilder localStringBuilder = new StringBuilder();
@@ -510,7 +508,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		viewsText.setTypeface(PageCounter.typeface);
 		// disableDeathOnFileUriExposure is not part of the public SDK, so it is looked up by
 		// reflection. If the lookup or call fails, the error is only logged.
-		if(Build.VERSION.SDK_INT>=24){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 			try{
 				Method method = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
 				method.invoke(null);
@@ -884,8 +882,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
      R.style.AppCompatAlertDialogStyle);
         this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        // 1 is ProgressDialog.STYLE_HORIZONTAL, a bar rather than a spinner.
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
 
@@ -1031,8 +1028,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
             this.progressText = this.dialog.findViewById(R.id.t12);
             this.cancelButton = this.dialog.findViewById(R.id.b11);
             this.progressBar = this.dialog.findViewById(R.id.pb);
-            // 0 is View.VISIBLE.
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.progressBar.setProgress(0);
             this.dialog.show();
 
@@ -1145,9 +1141,8 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                 this.itemLayout = paramView.findViewById(R.id.linear);
                 this.moreButton = paramView.findViewById(R.id.more);
                 this.thumbnail = paramView.findViewById(R.id.imageview);
-                // 4 is View.INVISIBLE. The button is hidden but still takes its space in the row
-                // layout.
-                this.moreButton.setVisibility(4);
+                // Hidden, the button still takes its space in the row layout.
+                this.moreButton.setVisibility(View.INVISIBLE);
             }
         }
     }
