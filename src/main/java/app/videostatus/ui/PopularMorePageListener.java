@@ -9,10 +9,10 @@ import org.json.JSONObject;
  * adapter the first page created.
  */
 public class PopularMorePageListener implements c.b.f.f_2 {
-    public final PopularVideoFragment scriptPath;
+    public final PopularVideoFragment fragment;
 
-    public PopularMorePageListener(PopularVideoFragment scriptPath) {
-        this.scriptPath = scriptPath;
+    public PopularMorePageListener(PopularVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,39 +21,39 @@ public class PopularMorePageListener implements c.b.f.f_2 {
         Log.d("error", anError.toString());
         // The failed page is asked for again on the next scroll to the end.
         PageCounter.page = PageCounter.page - 1;
-        scriptPath.canLoadMore = true;
+        fragment.canLoadMore = true;
     }
 
     @Override
     public void b(JSONObject response) {
         //handle response
         try {
-            scriptPath.videoList = response.getJSONArray("list");
-            for (int j = 0; j < scriptPath.videoList.length(); j++) {
-                scriptPath.currentItem = new VideoItem();
+            fragment.videoList = response.getJSONArray("list");
+            for (int j = 0; j < fragment.videoList.length(); j++) {
+                fragment.currentItem = new VideoItem();
 
-                JSONObject actor = scriptPath.videoList.getJSONObject(j);
-                scriptPath.currentItem.id = actor.getInt(scriptPath.idKey);
-                scriptPath.currentItem.name = actor.getString(scriptPath.nameKey);
-                scriptPath.currentItem.viewCount = actor.getString(scriptPath.viewCountKey);
+                JSONObject actor = fragment.videoList.getJSONObject(j);
+                fragment.currentItem.id = actor.getInt(fragment.idKey);
+                fragment.currentItem.name = actor.getString(fragment.nameKey);
+                fragment.currentItem.viewCount = actor.getString(fragment.viewCountKey);
                 // The value is not kept, but getString throws if the key is missing. That ends
                 // this page after the entries already added.
-                actor.getString(scriptPath.categoryKey);
-                scriptPath.currentItem.language = actor.getString(scriptPath.languageKey);
+                actor.getString(fragment.categoryKey);
+                fragment.currentItem.language = actor.getString(fragment.languageKey);
 
                 // null entries are placeholder rows between the items
                 if (j % 5 == 0) {
-                    scriptPath.items.add(null);
+                    fragment.items.add(null);
                 }
-                scriptPath.items.add(scriptPath.currentItem);
+                fragment.items.add(fragment.currentItem);
             }
 
-            scriptPath.adapter.items = scriptPath.items;
-            scriptPath.adapter.notifyDataSetChanged();
-            scriptPath.recyclerView.scrollToPosition(scriptPath.lastVisibleItem);
+            fragment.adapter.items = fragment.items;
+            fragment.adapter.notifyDataSetChanged();
+            fragment.recyclerView.scrollToPosition(fragment.lastVisibleItem);
             // Set back to true when the whole page parsed, or in a() when the request failed, so
             // scrolling can request the next one.
-            scriptPath.canLoadMore = true;
+            fragment.canLoadMore = true;
 
         } catch (Exception e) {
             Log.d("aaaa", e.toString());

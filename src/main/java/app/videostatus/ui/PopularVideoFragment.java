@@ -79,21 +79,21 @@ public class PopularVideoFragment extends Fragment {
 
         String path = AppConstants.baseUrl + PathConstants.scriptPath + "/appGetPopularVideoList.php";
 
-        c.b.b.e_2.e_3 anObj = new c.b.b.e_2.e_3<>(path);
+        c.b.b.e_2.e_3 builder = new c.b.b.e_2.e_3<>(path);
 
-        anObj.j.put("pwd", "YOUR_API_PASSWORD");
-        anObj.j.put("pkg", "com.pkg.id.here");
+        builder.j.put("pwd", "YOUR_API_PASSWORD");
+        builder.j.put("pkg", "com.pkg.id.here");
 
-        anObj.j.put("pn", currentPage);
-        anObj.d = "test";
-        anObj.a= c.b.b.i.MEDIUM;
+        builder.j.put("pn", currentPage);
+        builder.d = "test";
+        builder.a= c.b.b.i.MEDIUM;
 
-        c.b.b.e_2 ra = new c.b.b.e_2<>(anObj);
+        c.b.b.e_2 request = new c.b.b.e_2<>(builder);
 
         // The first response creates the adapter. Later pages append to it through
         // PopularMorePageListener, so the first response has to arrive before any more-page
         // response can update the list.
-        ra.g(new PopularFirstPageListener(this));
+        request.g(new PopularFirstPageListener(this));
 
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -127,17 +127,17 @@ public class PopularVideoFragment extends Fragment {
                                     Log.e("haint", "Load More 2");
                                     String path = AppConstants.baseUrl + PathConstants.scriptPath + "/appGetPopularVideoList.php";
 
-                                    c.b.b.e_2.e_3 anObj = new c.b.b.e_2.e_3<>(path);
+                                    c.b.b.e_2.e_3 builder = new c.b.b.e_2.e_3<>(path);
 
-                                    anObj.j.put("pwd", "YOUR_API_PASSWORD");
-                                    anObj.j.put("pkg", "com.pkg.id.here");
+                                    builder.j.put("pwd", "YOUR_API_PASSWORD");
+                                    builder.j.put("pkg", "com.pkg.id.here");
 
-                                    anObj.j.put("pn", currentPage);
-                                    anObj.d = "test";
-                                    anObj.a= c.b.b.i.MEDIUM;
+                                    builder.j.put("pn", currentPage);
+                                    builder.d = "test";
+                                    builder.a= c.b.b.i.MEDIUM;
 
-                                    c.b.b.e_2 ra = new c.b.b.e_2<>(anObj);
-                                    ra.g(new PopularMorePageListener(PopularVideoFragment.this));
+                                    c.b.b.e_2 request = new c.b.b.e_2<>(builder);
+                                    request.g(new PopularMorePageListener(PopularVideoFragment.this));
                                 }
                             }, 200);
                         } else {
