@@ -192,11 +192,11 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		edit.putInt("SNOW_DENSITY", PageCounter.backPressCount);
 		edit.commit();
         Log.e("Ddddddddddd", PageCounter.backPressCount+"");
-		int snowDensity = pref.getInt("SNOW_DENSITY", 0);
+		int storedCount = pref.getInt("SNOW_DENSITY", 0);
 
 		// On the sixth press the rate dialog is shown, and both the static counter and the stored
 		// value go back to 0 so that counting starts over.
-		if (snowDensity == 6) {
+		if (storedCount == 6) {
 			showRateDialog();
 			PageCounter.backPressCount = 0;
 			SharedPreferences.Editor editor = pref.edit();
@@ -214,7 +214,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		pageNumber = String.valueOf(1);
 	}
 
-	public RelativeLayout.LayoutParams valueOflp;
+	public RelativeLayout.LayoutParams portraitLayoutParams;
 
 	@Override
 	public void onConfigurationChanged(Configuration paramConfiguration) {
@@ -224,14 +224,14 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 			if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// Keeps the portrait parameters so that the portrait branch can put them back. The
 				// landscape layout is a modified copy and leaves this object untouched.
-				valueOflp = (RelativeLayout.LayoutParams) videoView
+				portraitLayoutParams = (RelativeLayout.LayoutParams) videoView
 						.getLayoutParams();
 				int bottomMargin = 0;
 				int rightMargin = 0;
 
 				RelativeLayout.LayoutParams layoutParams = null;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-					layoutParams = new RelativeLayout.LayoutParams(valueOflp);
+					layoutParams = new RelativeLayout.LayoutParams(portraitLayoutParams);
 				}
 
 				int leftMargin = 0;
@@ -250,7 +250,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 			} else if (paramConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 				// Restores the parameters saved on the last switch to landscape.
-				videoView.setLayoutParams(valueOflp);
+				videoView.setLayoutParams(portraitLayoutParams);
 			}
 
 		} catch (Exception localException) {
@@ -406,17 +406,17 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		this.videoId = getIntent().getIntExtra("video", 0);
 		videoIdString = String.valueOf(videoId);
         videoItems= new ArrayList<VideoItem>();
-		VideoName = getIntent().getStringExtra("name");
-		VideoViews = getIntent().getStringExtra("views");
-		Lang = getIntent().getStringExtra("lan");
+		videoName = getIntent().getStringExtra("name");
+		videoViews = getIntent().getStringExtra("views");
+		videoLanguage = getIntent().getStringExtra("lan");
         // Downloads go to "<external storage>/Video Status/<name>|<views>|.mp4". For name "Sunset"
         // and views "120" that is ".../Video Status/Sunset|120|.mp4". The view count is part of
         // the name, so the same video arriving with a different count is treated as not
         // downloaded.
         videoPath = Environment.getExternalStorageDirectory()
                 + File.separator + "Video Status"
-                + File.separator + VideoName
-                + "|" + VideoViews +"|"+ ".mp4";
+                + File.separator + videoName
+                + "|" + videoViews +"|"+ ".mp4";
         // Sends the video id to the counter endpoint as soon as the screen is created. The reply
         // goes to CounterResponseHandler.
         String url= AppConstants.baseUrl + PathConstants.scriptPath + "/appIncrementVideoCounterById.php";
@@ -500,10 +500,10 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		}
 		nameText = findViewById(R.id.nm);
 		viewsText = findViewById(R.id.vc);
-		nameText.setText(VideoName);
+		nameText.setText(videoName);
 		// With views "120" and language "en" this shows "120 Views | en". A missing extra shows as
 		// the text "null".
-		viewsText.setText(new StringBuilder(String.valueOf(VideoViews)).append(" Views | ").append(Lang));
+		viewsText.setText(new StringBuilder(String.valueOf(videoViews)).append(" Views | ").append(videoLanguage));
 		nameText.setTypeface(PageCounter.typeface);
 		viewsText.setTypeface(PageCounter.typeface);
 		// disableDeathOnFileUriExposure is not part of the public SDK, so it is looked up by
@@ -578,7 +578,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                                 downButton = dialog1.findViewById(R.id.down);
                                 sendButton = dialog1.findViewById(R.id.send);
                                 cancelButton = dialog1.findViewById(R.id.cancel);
-                                popupNameText.setText(VideoName);
+                                popupNameText.setText(videoName);
                                 popupNameText.setTypeface(PageCounter.typeface);
                                 descriptionEdit = dialog1.findViewById(R.id.edit);
 
@@ -646,7 +646,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                                                                           builder.j.put("msg", PageCounter.reportMessage);
                                                                           // The id and the name are joined with no separator.
                                                                           // For id 42 and name "Sunset" this sends "42Sunset".
-                                                                          builder.j.put("viddetail", videoIdString+VideoName);
+                                                                          builder.j.put("viddetail", videoIdString+videoName);
                                                                           builder.d = "test";
                                                                           builder.a = i.MEDIUM;
                                                                           e_2 request = new e_2<>(builder);
@@ -932,8 +932,8 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
             // below. The share buttons and onPostExecute test this path for existence.
             videoPath = Environment.getExternalStorageDirectory() +
                     File.separator + "Video Status" +
-                    File.separator + VideoName
-                    + "|" + VideoViews +"|" + ".mp4";
+                    File.separator + videoName
+                    + "|" + videoViews +"|" + ".mp4";
             try {
 
                 StringBuilder sdCardPath = new StringBuilder();
@@ -943,9 +943,9 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                 String str = sdCardPath.toString();
                 File folder = new File(str);
                 folder.mkdir();
-                File file = new File(folder, VideoName
-                        +"|" + VideoViews +"|" + ".mp4");
-                // VideoName comes from the launching intent and becomes part of the file name. A
+                File file = new File(folder, videoName
+                        +"|" + videoViews +"|" + ".mp4");
+                // videoName comes from the launching intent and becomes part of the file name. A
                 // name that resolves outside the folder throws here, before any connection is
                 // opened. The catch below then logs it, so nothing is written.
                 if (!isInsideFolder(folder, file)) {
@@ -1149,9 +1149,9 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
     public static ProgressBar listProgressBar;
     public static TextView viewsText, nameText;
 	public static ProgressBar videoProgressBar;
-    public String VideoViews;
-    public String Lang;
-    public String VideoName;
+    public String videoViews;
+    public String videoLanguage;
+    public String videoName;
 
 	/**
 	 * Checks that file resolves to a path inside folder. Both paths are made canonical first, so
