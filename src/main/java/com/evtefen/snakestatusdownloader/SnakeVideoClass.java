@@ -32,7 +32,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -377,11 +376,8 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
         nativeAd.loadAd();
 
 		prefs = getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
-		// The value read here is not used.
-		prefs.getBoolean("FIRST_RUN", false);
 
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-		new MediaController(this);
 		this.toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(this.toolbar);
 		getSupportActionBar().setTitle(null);
@@ -479,7 +475,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 		// For videoId 42 the URL ends in "app/VideoStatus/res/video/42.mp4".
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append(AppConstants.baseUrl);
-        localStringBuilder.append("app/VideoStatus/res/");
+        localStringBuilder.append(PathConstants.getResourcePath());
 		localStringBuilder.append("video/");
 		localStringBuilder.append(this.videoId);
 		localStringBuilder.append(".mp4");
@@ -562,7 +558,6 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
             public void onClick(View v) {
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(SnakeVideoClass.this, R.style.Alert);
-                builder1.setMessage("this is message");
                 builder1.setTitle("video status");
                 builder1.setMessage("What do you want with this ?");
                 builder1.setCancelable(false);
@@ -582,7 +577,6 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                                 popupNameText.setTypeface(PageCounter.typeface);
                                 descriptionEdit = dialog1.findViewById(R.id.edit);
 
-                                descriptionEdit.getText().toString();
                                 final Spinner spinner = dialog1.findViewById(R.id.pioedittxt5);
                                 spinner.setSelection(0);
                                 spinner.setAdapter(
@@ -977,11 +971,9 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
                     // 30,000,000 bytes, 100 * total is 3,000,000,000, which is beyond the int
                     // range. With contentLength 2,000,000 and total 500,000 this gives 25.
                     int percent = (int) (100L * total / contentLength);
-                    StringBuilder progressBuilder = new StringBuilder();
-                    progressBuilder.append(percent);
                     // onProgressUpdate casts the progress values to String[] and parses element 0
                     // as an int, so the percent must be sent as a one-element string array.
-                    String[] arrayOfStrings = { progressBuilder.toString() };
+                    String[] arrayOfStrings = { String.valueOf(percent) };
 
                     // One progress update is published for every chunk of up to 1024 bytes read.
                     publishProgress(arrayOfStrings);
@@ -1056,11 +1048,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
             int percentComplete = Integer.parseInt(arrayOfStrings[0]);
 
             this.progressBar.setProgress(percentComplete);
-            StringBuilder builder = new StringBuilder();
-            builder.append(arrayOfStrings[0]);
-            builder.append("% Downloading");
-            String message = builder.toString();
-            this.progressText.setText(message);
+            this.progressText.setText(arrayOfStrings[0] + "% Downloading");
         }
     }
 
@@ -1100,8 +1088,7 @@ public class SnakeVideoClass extends AppCompatActivity implements UniversalVideo
 				RequestManager glide = Glide.with(this.context);
 				StringBuilder localStringBuilder = new StringBuilder();
 				localStringBuilder.append(AppConstants.baseUrl);
-                PathConstants.getResourcePath();
-                localStringBuilder.append("app/VideoStatus/res/");
+                localStringBuilder.append(PathConstants.getResourcePath());
 				localStringBuilder.append("videothum/");
 				localStringBuilder.append(item.id);
 				localStringBuilder.append(".jpg");
